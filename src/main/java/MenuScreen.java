@@ -1,0 +1,376 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Menu state machine: 0 splash, 1 main menu, 3 options, 4 help, 5 about; state 2 takes no input.
+ */
+public final class MenuScreen {
+
+	ChefCanvas canvas;
+	int state;
+	int screenWidth;
+	int screenHeight;
+	Image logoImage;
+	Image splashImage;
+	Image aboutLogoImage;
+	Image menuLogoImage;
+	Image selectionImage;
+	Font labelFont;
+	boolean continueVisible;
+	boolean soundOn;
+	boolean vibrateOn;
+	ImageButton continueButton;
+	ImageButton playButton;
+	ImageButton optionButton;
+	ImageButton helpButton;
+	ImageButton aboutButton;
+	ImageButton exitButton;
+	ImageButton soundOnButton;
+	ImageButton soundOffButton;
+	ImageButton vibrateOnButton;
+	ImageButton vibrateOffButton;
+	ImageButton homeButton;
+	ImageButton helpPanel;
+	Image upArrowImage;
+	Image downArrowImage;
+	int selectedItem;
+	int helpLineCount;
+	byte optionIndex;
+
+	public MenuScreen(ChefCanvas canvas, BitmapFont bitmapFont) {
+		this.labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+		this.soundOn = true;
+		this.vibrateOn = true;
+		// Items run 0 continue, 1 play, 2 options, 3 help, 4 about, 5 exit; 0 is reachable only
+		// while continue is shown.
+		this.selectedItem = 1;
+		this.canvas = canvas;
+		this.screenWidth = canvas.canvasWidth;
+		this.screenHeight = canvas.canvasHeight;
+	}
+
+	/**
+	 * A failed load prints the trace and leaves that image null.
+	 */
+	public final void loadImages() {
+		try {
+			this.logoImage = Image.createImage("/res/menu/logo.png");
+			this.splashImage = Image.createImage("/res/menu/splash.jpg");
+			this.aboutLogoImage = Image.createImage("/res/menu/aboutLogo.png");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		this.state = 0;
+	}
+
+	public final void setState(int state) {
+		MenuScreen o;
+		switch (state) {
+		case 0:
+			this.loadImages();
+			break;
+		case 1:
+			o = this;
+			// The menu logo and selection images load only while splashImage is null.
+			if (o.splashImage == null) {
+				try {
+					o.menuLogoImage = Image.createImage("/res/menu/menulogo.png");
+					o.selectionImage = Image.createImage("/res/menu/selection.png");
+				} catch (Exception e) {
+				}
+			}
+
+			// All buttons are built once; continueButton stands as the marker for the whole set.
+			if (o.continueButton == null) {
+				o.continueButton = new ImageButton(0, 0, "/res/menu/continue0.png", (String) null);
+				o.playButton = new ImageButton(0, 0, "/res/menu/play0.png", (String) null);
+				o.optionButton = new ImageButton(0, 0, "/res/menu/option0.png", (String) null);
+				o.helpButton = new ImageButton(0, 0, "/res/menu/help0.png", (String) null);
+				o.aboutButton = new ImageButton(0, 0, "/res/menu/about0.png", (String) null);
+				o.exitButton = new ImageButton(0, 0, "/res/menu/exit0.png", (String) null);
+				// Centred for each image's width: with a 240-pixel screen, (240 - 86) >> 1 puts
+				// sound-on at x 77; sound sits at y 128, vibrate at y 175.
+				o.soundOnButton = new ImageButton(o.screenWidth - 86 >> 1, 128, "/res/menu/soundon0.png", (String) null);
+				o.soundOffButton = new ImageButton(o.screenWidth - 92 >> 1, 128, "/res/menu/soundoff0.png", (String) null);
+				o.vibrateOnButton = new ImageButton(o.screenWidth - 118 >> 1, 175, "/res/menu/vibrateon0.png", (String) null);
+				o.vibrateOffButton = new ImageButton(o.screenWidth - 125 >> 1, 175, "/res/menu/vibrateoff0.png", (String) null);
+				o.homeButton = new ImageButton(o.screenWidth - 40, o.screenHeight - 30, "/res/menu/homeIcon0.png", (String) null);
+			}
+
+			// With continue, six items sit 35 pixels apart from y 100; without, five sit 38 apart
+			// from y 107, so exit lands at 275 or 259.
+			if (o.continueVisible) {
+				o.continueButton.setPosition(o.screenWidth - o.continueButton.width >> 1, 100);
+				o.playButton.setPosition(o.screenWidth - o.playButton.width >> 1, o.continueButton.posY + 35);
+				o.optionButton.setPosition(o.screenWidth - o.optionButton.width >> 1, o.playButton.posY + 35);
+				o.helpButton.setPosition(o.screenWidth - o.helpButton.width >> 1, o.optionButton.posY + 35);
+				o.aboutButton.setPosition(o.screenWidth - o.aboutButton.width >> 1, o.helpButton.posY + 35);
+				o.exitButton.setPosition(o.screenWidth - o.exitButton.width >> 1, o.aboutButton.posY + 35);
+			} else {
+				o.playButton.setPosition(o.screenWidth - o.playButton.width >> 1, 107);
+				o.optionButton.setPosition(o.screenWidth - o.optionButton.width >> 1, o.playButton.posY + 38);
+				o.helpButton.setPosition(o.screenWidth - o.helpButton.width >> 1, o.optionButton.posY + 38);
+				o.aboutButton.setPosition(o.screenWidth - o.aboutButton.width >> 1, o.helpButton.posY + 38);
+				o.exitButton.setPosition(o.screenWidth - o.exitButton.width >> 1, o.aboutButton.posY + 38);
+			}
+
+			// Each return to the menu resets the selection to play.
+			this.selectedItem = 1;
+			this.state = 1;
+			break;
+		case 2:
+		default:
+			break;
+		case 3:
+			o = this;
+			this.optionIndex = 0;
+			break;
+		case 4:
+			o = this;
+			// The help panel is built once; later entries only scroll it back to the top.
+			if (helpPanel == null) {
+				try {
+					if (o.helpPanel == null) {
+						try {
+							o.upArrowImage = Image.createImage("/res/upArrow.png");
+							o.downArrowImage = Image.createImage("/res/downArrow.png");
+						} catch (Exception e) {
+						}
+
+						o.helpPanel = new ImageButton(10, 58, o.screenWidth - 20, 215, -1, -1);
+						o.helpPanel.labelX = o.helpPanel.posX;
+						o.helpPanel.labelY = o.helpPanel.posY;
+						o.helpPanel.label = "Try not to become the chefs special for the day. Make a run for it. A fun game for all ages.\nThe game has four levels, with five lives. If you loose all your five lives you lose the game.\nAs you escape, try to rescue your fellow roosters from the locked coop by breaking the lock. The percentage bar will reflect your success at breaking. With each level breaking the lock becomes more difficult.\n\nTo run use the right key or 6, left key or 4 \n\nTo jump use the up arrow or 2 \n\nTo break lock use down arrow or 8.";
+						// The scroll limit depends on this count, measured with the medium font at
+						// the panel width.
+						o.helpLineCount = TextUtil.countLines(o.helpPanel.label, TextUtil.mediumFont, o.helpPanel.width);
+						// With no images and both fallback colours -1, paint draws only the label
+						// text.
+						o.helpPanel.images = null;
+					}
+
+					o.helpPanel.labelY = o.helpPanel.posY;
+				} catch (Exception e) {
+				}
+			}
+		}
+
+		this.state = state;
+	}
+
+	protected final void handlePointer(int x, int y) {
+		boolean released;
+		switch (this.state) {
+		case 0:
+		case 2:
+		default:
+			break;
+		case 1:
+			// Exit is tested first and a hit there ends handling.
+			if (released = this.exitButton.release(x, y)) {
+				this.selectedItem = 5;
+				this.activateSelection();
+				break;
+			}
+
+			if (this.continueVisible && (released = this.continueButton.release(x, y))) {
+				this.selectedItem = 0;
+				this.activateSelection();
+			}
+
+			// A continue hit sets released, which skips the remaining buttons.
+			if (!released) {
+				if (released = this.playButton.release(x, y)) {
+					this.selectedItem = 1;
+					this.activateSelection();
+					break;
+				}
+
+				if (released = this.optionButton.release(x, y)) {
+					this.selectedItem = 2;
+					this.activateSelection();
+					break;
+				}
+
+				if (released = this.helpButton.release(x, y)) {
+					this.selectedItem = 3;
+					this.activateSelection();
+					break;
+				}
+
+				if (released = this.aboutButton.release(x, y)) {
+					this.selectedItem = 4;
+					this.activateSelection();
+					break;
+				}
+			}
+			break;
+		case 3:
+			if (this.soundOn) {
+				if (released = this.soundOnButton.release(x, y)) {
+					this.soundOn = false;
+				}
+			} else if (released = this.soundOffButton.release(x, y)) {
+				this.soundOn = true;
+			}
+
+			if (this.vibrateOn) {
+				if (released = this.vibrateOnButton.release(x, y)) {
+					this.vibrateOn = false;
+				}
+			} else if (released = this.vibrateOffButton.release(x, y)) {
+				this.vibrateOn = true;
+			}
+
+			// Home is tested only when neither toggle took this tap.
+			if (!released && (released = this.homeButton.release(x, y))) {
+				this.state = 1;
+			}
+			break;
+		case 4:
+			if (released = this.homeButton.release(x, y)) {
+				this.state = 1;
+				break;
+			}
+
+			this.helpPanel.release(x, y);
+			break;
+		case 5:
+			if (released = this.homeButton.release(x, y)) {
+				this.state = 1;
+			}
+		}
+
+	}
+
+	private void activateSelection() {
+		switch (this.selectedItem) {
+		case 0:
+			this.canvas.loadContinueImage();
+			this.canvas.screenState = 5;
+			break;
+		case 1:
+			this.canvas.startGame();
+			break;
+		case 2:
+			this.setState(3);
+			break;
+		case 3:
+			this.setState(4);
+			break;
+		case 4:
+			this.setState(5);
+			break;
+		case 5:
+			this.canvas.midlet.exit();
+		}
+
+	}
+
+	public final void handleKey(int keyCode) {
+		// Codes 42, 35, 49, 50, 56 and 53 are the keypad keys *, #, 1, 2, 8 and 5; fire or * only
+		// clears the pending key.
+		if (keyCode != this.canvas.keyFire && keyCode != 42) {
+			if (keyCode != this.canvas.keyBack && keyCode != 35) {
+				if (keyCode != 49) {
+					if (keyCode == 50) {
+						switch (this.state) {
+						case 1:
+							if (this.continueVisible) {
+								// (n + 5) % 6 steps back with wrap, so 0 goes to 5.
+								this.selectedItem = (this.selectedItem + 5) % 6;
+								break;
+							}
+
+							// Without continue the items are 1 to 5, so stepping below 1 wraps to
+							// 5.
+							--this.selectedItem;
+							if (this.selectedItem == 0) {
+								this.selectedItem = 5;
+							} else if (this.selectedItem == 6) {
+								this.selectedItem = 5;
+							}
+							break;
+						case 2:
+						default:
+							break;
+						case 3:
+							if (this.optionIndex == 0) {
+								this.optionIndex = 1;
+							} else {
+								this.optionIndex = 0;
+							}
+							break;
+						case 4:
+							// Scrolling up never moves the text below the panel top.
+							this.helpPanel.labelY += TextUtil.lineHeight;
+							if (this.helpPanel.labelY > this.helpPanel.posY) {
+								this.helpPanel.labelY = this.helpPanel.posY;
+							}
+						}
+
+						this.canvas.pendingKey = 0;
+					} else if (keyCode == 56) {
+						switch (this.state) {
+						case 1:
+							if (this.continueVisible) {
+								this.selectedItem = (this.selectedItem + 1) % 6;
+								break;
+							}
+
+							++this.selectedItem;
+							if (this.selectedItem == 6) {
+								this.selectedItem = 1;
+							}
+							break;
+						case 2:
+						default:
+							break;
+						case 3:
+							if (this.optionIndex == 0) {
+								this.optionIndex = 1;
+							} else {
+								this.optionIndex = 0;
+							}
+							break;
+						case 4:
+							this.helpPanel.labelY -= TextUtil.lineHeight;
+							// Scrolling down stops when the last line reaches the panel bottom: 20
+							// lines of 15 pixels against height 215 allow an 85-pixel shift.
+							if (this.helpPanel.labelY - this.helpPanel.posY < -(this.helpLineCount * TextUtil.lineHeight - this.helpPanel.height)) {
+								this.helpPanel.labelY = this.helpPanel.posY - (this.helpLineCount * TextUtil.lineHeight - this.helpPanel.height);
+							}
+						}
+					} else if (keyCode == 53) {
+						switch (this.state) {
+						case 1:
+							this.activateSelection();
+							break;
+						case 3:
+							if (this.optionIndex == 0) {
+								this.soundOn = !this.soundOn;
+							} else {
+								this.vibrateOn = !this.vibrateOn;
+							}
+						}
+					}
+				}
+			} else {
+				switch (this.state) {
+				case 3:
+				case 4:
+				case 5:
+					// Back from options, help or about returns to the main menu.
+					this.state = 1;
+				default:
+				}
+			}
+		} else {
+			this.canvas.pendingKey = 0;
+		}
+
+		// Every key clears the canvas's pending key.
+		this.canvas.pendingKey = 0;
+	}
+}
