@@ -136,7 +136,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 			}
 			menuScreen = new MenuScreen(this, textRenderer);
 		}
-		menuScreen.init();
+		menuScreen.loadImages();
 		gameThread = new Thread(this);
 		gameThread.start();
 		new Random();
@@ -614,7 +614,7 @@ public final class ChefCanvas extends Canvas implements Runnable
      */
     private void playCaughtSound()
     {  
-          if(this.menuScreen.soundEnabled) {
+          if(this.menuScreen.soundOn) {
               try
               {
                 if(this.caughtPlayer == null) {
@@ -642,7 +642,7 @@ public final class ChefCanvas extends Canvas implements Runnable
      */
     private void playJumpSound()
     {  
-         if(this.menuScreen.soundEnabled)
+         if(this.menuScreen.soundOn)
             {
                 try
             {
@@ -1059,7 +1059,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				// frame 0.
 				if (this.stateTicks < this.biteFrames.length) {
 					if (this.frameIndex == 0) {
-						if (this.menuScreen.soundEnabled) {
+						if (this.menuScreen.soundOn) {
 							try {
 								if (this.peckPlayer == null) {
 									this.peckPlayer = Manager.createPlayer(this.getClass()
@@ -1191,7 +1191,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		default: 
 			return;
 		case 0: 
-			this.menuScreen.onKey(this.pendingKey);
+			this.menuScreen.handleKey(this.pendingKey);
 			break;
 		case 1:
 			if (this.pendingKey == this.keyBack)
@@ -1609,7 +1609,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 
 		paramGraphics.drawImage(this.topBarImage, 0, 0, 20 );
 		
-		textRenderer.drawString("" + this.score, paramGraphics, 169, 7, 0);
+		textRenderer.drawNumber("" + this.score, paramGraphics, 169, 7, 0);
 		// Five life slots 24 px apart starting at x 6 (6, 30, 54, 78, 102). Slots below lives are
 		// drawn full.
 		int i = 0;
@@ -1641,8 +1641,8 @@ public final class ChefCanvas extends Canvas implements Runnable
 			paramGraphics.setColor(0x00FFFFFF);
 			paramGraphics.fillRect(0, 0, this.getWidth(), this.getHeight());
 			paramGraphics.setColor(0);
-			paramGraphics.setFont(TextUtil.titleFont);
-			TextUtil.drawText(
+			paramGraphics.setFont(TextUtil.largeFont);
+			TextUtil.drawWrappedText(
 					"Landscape view is not supported. Please switch back to Portrait view",
 					paramGraphics, 10, (
 							this.getHeight() >> 1) - 20, this.getWidth() - 20, 1);
@@ -1655,7 +1655,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		case 0: 
 		{
 			MenuScreen localMenuScreen = this.menuScreen;
-			paramGraphics.setFont(localMenuScreen.menuFont);
+			paramGraphics.setFont(localMenuScreen.labelFont);
 			switch (localMenuScreen.state)
 			{
 			case 0:
@@ -1673,29 +1673,29 @@ public final class ChefCanvas extends Canvas implements Runnable
 			case 1:
 				paramGraphics.setColor(0x00FFCC00);
 				paramGraphics.fillRect(0, 0, localMenuScreen.screenWidth, localMenuScreen.screenHeight);
-				paramGraphics.drawImage(localMenuScreen.titleImage, localMenuScreen.screenWidth >> 1, 60, 3);
+				paramGraphics.drawImage(localMenuScreen.menuLogoImage, localMenuScreen.screenWidth >> 1, 60, 3);
 				if (localMenuScreen.continueEnabled) {
 					localMenuScreen.continueButton.draw(paramGraphics);
 				}
-				localMenuScreen.newGameButton.draw(paramGraphics);
-				localMenuScreen.settingsButton.draw(paramGraphics);
+				localMenuScreen.playButton.draw(paramGraphics);
+				localMenuScreen.optionButton.draw(paramGraphics);
 				localMenuScreen.helpButton.draw(paramGraphics);
 				localMenuScreen.aboutButton.draw(paramGraphics);
 				localMenuScreen.exitButton.draw(paramGraphics);
 				Image selector = localMenuScreen.selectorImage;
-				switch (localMenuScreen.selectedIndex)
+				switch (localMenuScreen.selectedItem)
 				{
 				case 0:
 					paramGraphics.drawImage(selector, localMenuScreen.continueButton.x - selector.getWidth(),
 							localMenuScreen.continueButton.y + 15, 20);
 					break;
 				case 1:
-					paramGraphics.drawImage(selector, localMenuScreen.newGameButton.x - selector.getWidth(),
-							localMenuScreen.newGameButton.y + 15, 20);
+					paramGraphics.drawImage(selector, localMenuScreen.playButton.x - selector.getWidth(),
+							localMenuScreen.playButton.y + 15, 20);
 					break;
 				case 2:
-					paramGraphics.drawImage(selector, localMenuScreen.settingsButton.x - selector.getWidth(),
-							localMenuScreen.settingsButton.y + 15, 20);
+					paramGraphics.drawImage(selector, localMenuScreen.optionButton.x - selector.getWidth(),
+							localMenuScreen.optionButton.y + 15, 20);
 					break;
 				case 3:
 					paramGraphics.drawImage(selector, localMenuScreen.helpButton.x - selector.getWidth(),
@@ -1716,19 +1716,19 @@ public final class ChefCanvas extends Canvas implements Runnable
 			case 3:
 				paramGraphics.setColor(0x00FFCC00);
 				paramGraphics.fillRect(0, 0, localMenuScreen.screenWidth, localMenuScreen.screenHeight);
-				paramGraphics.drawImage(localMenuScreen.settingsButton.images[0], localMenuScreen.screenWidth >> 1, 30, 3);
-				if (localMenuScreen.soundEnabled) {
+				paramGraphics.drawImage(localMenuScreen.optionButton.images[0], localMenuScreen.screenWidth >> 1, 30, 3);
+				if (localMenuScreen.soundOn) {
 					localMenuScreen.soundOnButton.draw(paramGraphics);
 				} else {
 					localMenuScreen.soundOffButton.draw(paramGraphics);
 				}
-				if (localMenuScreen.vibrationEnabled) {
+				if (localMenuScreen.vibrateOn) {
 					localMenuScreen.vibrationOnButton.draw(paramGraphics);
 				} else {
 					localMenuScreen.vibrationOffButton.draw(paramGraphics);
 				}
-				if (localMenuScreen.settingsSelection == 0) {
-					if (localMenuScreen.soundEnabled) {
+				if (localMenuScreen.optionIndex == 0) {
+					if (localMenuScreen.soundOn) {
 						paramGraphics.drawImage(localMenuScreen.selectorImage,
 								localMenuScreen.soundOnButton.x - localMenuScreen.selectorImage.getWidth(),
 								localMenuScreen.soundOnButton.y + 15, 20);
@@ -1737,8 +1737,8 @@ public final class ChefCanvas extends Canvas implements Runnable
 								localMenuScreen.soundOffButton.x - localMenuScreen.selectorImage.getWidth(),
 								localMenuScreen.soundOffButton.y + 15, 20);
 					}
-				} else if (localMenuScreen.settingsSelection == 1) {
-					if (localMenuScreen.vibrationEnabled) {
+				} else if (localMenuScreen.optionIndex == 1) {
+					if (localMenuScreen.vibrateOn) {
 						paramGraphics.drawImage(localMenuScreen.selectorImage,
 								localMenuScreen.vibrationOnButton.x - localMenuScreen.selectorImage.getWidth(),
 								localMenuScreen.vibrationOnButton.y + 15, 20);
@@ -1754,22 +1754,22 @@ public final class ChefCanvas extends Canvas implements Runnable
 				paramGraphics.setColor(0x00FFCC00);
 				paramGraphics.fillRect(0, 0, localMenuScreen.screenWidth, localMenuScreen.screenHeight);
 				paramGraphics.drawImage(localMenuScreen.helpButton.images[0], localMenuScreen.screenWidth >> 1, 30, 3);
-				paramGraphics.setClip(localMenuScreen.helpText.clipX, localMenuScreen.helpText.scrollMin,
-						localMenuScreen.helpText.clipWidth, localMenuScreen.helpText.textHeight);
+				paramGraphics.setClip(localMenuScreen.helpPanel.x, localMenuScreen.helpPanel.y,
+						localMenuScreen.helpPanel.width, localMenuScreen.helpPanel.height);
 				paramGraphics.setColor(0);
-				paramGraphics.setFont(TextUtil.textFont);
-				TextUtil.drawText(localMenuScreen.helpText.text, paramGraphics, localMenuScreen.helpText.textX,
-						localMenuScreen.helpText.scrollY, localMenuScreen.helpText.clipWidth, 0);
+				paramGraphics.setFont(TextUtil.mediumFont);
+				TextUtil.drawWrappedText(localMenuScreen.helpPanel.label, paramGraphics, localMenuScreen.helpPanel.labelX,
+						localMenuScreen.helpPanel.labelY, localMenuScreen.helpPanel.width, 0);
 				paramGraphics.setClip(0, 0, localMenuScreen.screenWidth, localMenuScreen.screenHeight);
 				// scroll arrows when there is more text above or below
-				if (localMenuScreen.helpText.scrollY < localMenuScreen.helpText.scrollMin) {
+				if (localMenuScreen.helpPanel.labelY < localMenuScreen.helpPanel.y) {
 					paramGraphics.drawImage(localMenuScreen.upArrowImage, localMenuScreen.screenWidth >> 1,
 							localMenuScreen.screenHeight - 30, 3);
 				}
-				// The down arrow shows while text remains below, that is, while scrollY plus the
-				// overflow (lines × lineHeight − textHeight) still exceeds scrollMin.
-				if (localMenuScreen.helpText.scrollY + (localMenuScreen.textLineCount * TextUtil.lineHeight
-						- localMenuScreen.helpText.textHeight) > localMenuScreen.helpText.scrollMin) {
+				// The down arrow shows while text remains below, that is, while labelY plus the
+				// overflow (lines × lineHeight − height) still exceeds y.
+				if (localMenuScreen.helpPanel.labelY + (localMenuScreen.helpLineCount * TextUtil.lineHeight
+						- localMenuScreen.helpPanel.height) > localMenuScreen.helpPanel.y) {
 					paramGraphics.drawImage(localMenuScreen.downArrowImage, localMenuScreen.screenWidth >> 1,
 							localMenuScreen.screenHeight - 9, 3);
 				}
@@ -1779,8 +1779,8 @@ public final class ChefCanvas extends Canvas implements Runnable
 				paramGraphics.setColor(0x00FFCC00);
 				paramGraphics.fillRect(0, 0, localMenuScreen.screenWidth, localMenuScreen.screenHeight);
 				paramGraphics.drawImage(localMenuScreen.aboutButton.images[0], localMenuScreen.screenWidth >> 1, 30, 3);
-				if (localMenuScreen.aboutImage != null) {
-					paramGraphics.drawImage(localMenuScreen.aboutImage, localMenuScreen.screenWidth >> 1,
+				if (localMenuScreen.aboutLogoImage != null) {
+					paramGraphics.drawImage(localMenuScreen.aboutLogoImage, localMenuScreen.screenWidth >> 1,
 							(localMenuScreen.screenHeight >> 1) + 20, 3);
 				}
 				localMenuScreen.backButton.draw(paramGraphics);
@@ -1974,36 +1974,36 @@ public final class ChefCanvas extends Canvas implements Runnable
 			case 1:
 				if (localMenuScreen.continueEnabled
 						&& (pressed = localMenuScreen.continueButton.press(paramInt1, paramInt2))) {
-					localMenuScreen.selectedIndex = 0;
+					localMenuScreen.selectedItem = 0;
 				}
 				if (!pressed) {
-					if (localMenuScreen.newGameButton.press(paramInt1, paramInt2)) {
-						localMenuScreen.selectedIndex = 1;
-					} else if (localMenuScreen.settingsButton.press(paramInt1, paramInt2)) {
-						localMenuScreen.selectedIndex = 2;
+					if (localMenuScreen.playButton.press(paramInt1, paramInt2)) {
+						localMenuScreen.selectedItem = 1;
+					} else if (localMenuScreen.optionButton.press(paramInt1, paramInt2)) {
+						localMenuScreen.selectedItem = 2;
 					} else if (localMenuScreen.helpButton.press(paramInt1, paramInt2)) {
-						localMenuScreen.selectedIndex = 3;
+						localMenuScreen.selectedItem = 3;
 					} else if (localMenuScreen.aboutButton.press(paramInt1, paramInt2)) {
-						localMenuScreen.selectedIndex = 4;
+						localMenuScreen.selectedItem = 4;
 					} else if (localMenuScreen.exitButton.press(paramInt1, paramInt2)) {
-						localMenuScreen.selectedIndex = 5;
+						localMenuScreen.selectedItem = 5;
 					}
 				}
 				break;
 			case 3:
-				if (localMenuScreen.soundEnabled) {
+				if (localMenuScreen.soundOn) {
 					if (localMenuScreen.soundOnButton.press(paramInt1, paramInt2)) {
-						localMenuScreen.settingsSelection = 0;
+						localMenuScreen.optionIndex = 0;
 					}
 				} else if (localMenuScreen.soundOffButton.press(paramInt1, paramInt2)) {
-					localMenuScreen.settingsSelection = 0;
+					localMenuScreen.optionIndex = 0;
 				}
-				if (localMenuScreen.vibrationEnabled) {
+				if (localMenuScreen.vibrateOn) {
 					if (pressed = localMenuScreen.vibrationOnButton.press(paramInt1, paramInt2)) {
-						localMenuScreen.settingsSelection = 1;
+						localMenuScreen.optionIndex = 1;
 					}
 				} else if (pressed = localMenuScreen.vibrationOffButton.press(paramInt1, paramInt2)) {
-					localMenuScreen.settingsSelection = 1;
+					localMenuScreen.optionIndex = 1;
 				}
 				if (!pressed) {
 					localMenuScreen.backButton.press(paramInt1, paramInt2);
@@ -2011,7 +2011,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				break;
 			case 4:
 				if (!localMenuScreen.backButton.press(paramInt1, paramInt2)) {
-					localMenuScreen.helpText.press(paramInt1, paramInt2);
+					localMenuScreen.helpPanel.press(paramInt1, paramInt2);
 				}
 				break;
 			case 5:
@@ -2084,7 +2084,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		default: 
 			return;
 		case 0: 
-			this.menuScreen.onRelease(paramInt1, paramInt2);
+			this.menuScreen.handlePointer(paramInt1, paramInt2);
 			return;
 		case 1: //STATE_GAME_LOOP
 			if(homeButton.release(paramInt1, paramInt2))
@@ -2219,24 +2219,24 @@ public final class ChefCanvas extends Canvas implements Runnable
 				int i2 = paramInt2;
 
 				// scroll the help text
-				if ((localMenuScreen.state == 4) && (localMenuScreen.helpText.state == 1))
+				if ((localMenuScreen.state == 4) && (localMenuScreen.helpPanel.pressState == 1))
 				{
-					// Moves the text by the drag delta and clamps scrollY between scrollMin −
-					// (lines × lineHeight − textHeight) and scrollMin. For example, 20 lines of 15
+					// Moves the text by the drag delta and clamps labelY between y −
+					// (lines × lineHeight − height) and y. For example, 20 lines of 15
 					// px in a 200 px box allow 100 px of travel.
-					localMenuScreen.helpText.scrollY += i2 - localMenuScreen.helpText.dragStartY;
-					localMenuScreen.helpText.dragStartY = i2;
+					localMenuScreen.helpPanel.labelY += i2 - localMenuScreen.helpPanel.dragOffset;
+					localMenuScreen.helpPanel.dragOffset = i2;
 
-					if (localMenuScreen.helpText.scrollY > localMenuScreen.helpText.scrollMin) {
-						localMenuScreen.helpText.scrollY = localMenuScreen.helpText.scrollMin;
+					if (localMenuScreen.helpPanel.labelY > localMenuScreen.helpPanel.y) {
+						localMenuScreen.helpPanel.labelY = localMenuScreen.helpPanel.y;
 					}
-					else if (localMenuScreen.helpText.scrollY < 
-							localMenuScreen.helpText.scrollMin -
-							(localMenuScreen.textLineCount * TextUtil.lineHeight - localMenuScreen.helpText.textHeight))
+					else if (localMenuScreen.helpPanel.labelY < 
+							localMenuScreen.helpPanel.y -
+							(localMenuScreen.helpLineCount * TextUtil.lineHeight - localMenuScreen.helpPanel.height))
 					{
-						localMenuScreen.helpText.scrollY = (localMenuScreen.helpText.scrollMin - (
-								localMenuScreen.textLineCount * TextUtil.lineHeight - 
-								localMenuScreen.helpText.textHeight));
+						localMenuScreen.helpPanel.labelY = (localMenuScreen.helpPanel.y - (
+								localMenuScreen.helpLineCount * TextUtil.lineHeight - 
+								localMenuScreen.helpPanel.height));
 					}
 				}
 			}

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class ImageButton {
 
-	int posX;
-	int posY;
+	int x;
+	int y;
 	int width;
 	int height;
 	byte pressState;
@@ -24,8 +24,8 @@ public final class ImageButton {
 	int dragOffset;
 
 	public final void setPosition(int x, int y) {
-		this.posX = x;
-		this.posY = y;
+		this.x = x;
+		this.y = y;
 	}
 
 	public ImageButton() {
@@ -47,8 +47,8 @@ public final class ImageButton {
 		this.fallbackColors = new int[]{0, 16711680};
 		this.label = "button";
 		this.pressY = 0;
-		this.posX = 10;
-		this.posY = 58;
+		this.x = 10;
+		this.y = 58;
 		this.width = width;
 		this.height = 215;
 		this.fallbackColors[0] = -1;
@@ -68,8 +68,8 @@ public final class ImageButton {
 		this.fallbackColors = new int[]{0, 16711680};
 		this.label = "button";
 		this.pressY = 0;
-		this.posX = x;
-		this.posY = y;
+		this.x = x;
+		this.y = y;
 		if (this.images == null) {
 			this.images = new Image[2];
 		}
@@ -108,9 +108,9 @@ public final class ImageButton {
 		this.fallbackColors = new int[]{0, 16711680};
 		this.label = "button";
 		this.pressY = 0;
-		// posX is always 0 here; only y is taken from the arguments.
-		this.posX = 0;
-		this.posY = y;
+		// x is always 0 here; only y is taken from the arguments.
+		this.x = 0;
+		this.y = y;
 		if (this.images == null) {
 			this.images = new Image[2];
 		}
@@ -153,13 +153,13 @@ public final class ImageButton {
 
 				this.hitSprite.setPosition(x, y);
 				if (this.images[0] != null) {
-					pressed = this.hitSprite.collidesWith(this.images[0], this.posX, this.posY, true);
+					pressed = this.hitSprite.collidesWith(this.images[0], this.x, this.y, true);
 				} else {
-					pressed = this.hitSprite.collidesWith(this.images[1], this.posX, this.posY, true);
+					pressed = this.hitSprite.collidesWith(this.images[1], this.x, this.y, true);
 				}
 			} else {
 				// Bounds are strict, so a touch on an edge pixel misses.
-				pressed = x > this.posX && x < this.posX + this.width && y > this.posY && y < this.posY + this.height;
+				pressed = x > this.x && x < this.x + this.width && y > this.y && y < this.y + this.height;
 			}
 
 			if (pressed) {
@@ -190,16 +190,16 @@ public final class ImageButton {
 		}
 	}
 
-	public final void paint(Graphics g) {
+	public final void draw(Graphics g) {
 		if (this.images != null) {
 			if (this.images[this.pressState] != null) {
-				g.drawImage(this.images[this.pressState], this.posX, this.posY, 20);
+				g.drawImage(this.images[this.pressState], this.x, this.y, 20);
 			}
 		} else {
 			// A colour of -1 means no fill.
 			if (this.fallbackColors[this.pressState] != -1) {
 				g.setColor(this.fallbackColors[this.pressState]);
-				g.fillRect(this.posX, this.posY, this.width, this.height);
+				g.fillRect(this.x, this.y, this.width, this.height);
 			}
 
 			g.setColor(0);

@@ -14,9 +14,9 @@ public final class MenuScreen {
 	Image splashImage;
 	Image aboutLogoImage;
 	Image menuLogoImage;
-	Image selectionImage;
+	Image selectorImage;
 	Font labelFont;
-	boolean continueVisible;
+	boolean continueEnabled;
 	boolean soundOn;
 	boolean vibrateOn;
 	ImageButton continueButton;
@@ -27,9 +27,9 @@ public final class MenuScreen {
 	ImageButton exitButton;
 	ImageButton soundOnButton;
 	ImageButton soundOffButton;
-	ImageButton vibrateOnButton;
-	ImageButton vibrateOffButton;
-	ImageButton homeButton;
+	ImageButton vibrationOnButton;
+	ImageButton vibrationOffButton;
+	ImageButton backButton;
 	ImageButton helpPanel;
 	Image upArrowImage;
 	Image downArrowImage;
@@ -76,7 +76,7 @@ public final class MenuScreen {
 			if (o.splashImage == null) {
 				try {
 					o.menuLogoImage = Image.createImage("/res/menu/menulogo.png");
-					o.selectionImage = Image.createImage("/res/menu/selection.png");
+					o.selectorImage = Image.createImage("/res/menu/selection.png");
 				} catch (Exception e) {
 				}
 			}
@@ -93,26 +93,26 @@ public final class MenuScreen {
 				// sound-on at x 77; sound sits at y 128, vibrate at y 175.
 				o.soundOnButton = new ImageButton(o.screenWidth - 86 >> 1, 128, "/res/menu/soundon0.png", (String) null);
 				o.soundOffButton = new ImageButton(o.screenWidth - 92 >> 1, 128, "/res/menu/soundoff0.png", (String) null);
-				o.vibrateOnButton = new ImageButton(o.screenWidth - 118 >> 1, 175, "/res/menu/vibrateon0.png", (String) null);
-				o.vibrateOffButton = new ImageButton(o.screenWidth - 125 >> 1, 175, "/res/menu/vibrateoff0.png", (String) null);
-				o.homeButton = new ImageButton(o.screenWidth - 40, o.screenHeight - 30, "/res/menu/homeIcon0.png", (String) null);
+				o.vibrationOnButton = new ImageButton(o.screenWidth - 118 >> 1, 175, "/res/menu/vibrateon0.png", (String) null);
+				o.vibrationOffButton = new ImageButton(o.screenWidth - 125 >> 1, 175, "/res/menu/vibrateoff0.png", (String) null);
+				o.backButton = new ImageButton(o.screenWidth - 40, o.screenHeight - 30, "/res/menu/homeIcon0.png", (String) null);
 			}
 
 			// With continue, six items sit 35 pixels apart from y 100; without, five sit 38 apart
 			// from y 107, so exit lands at 275 or 259.
-			if (o.continueVisible) {
+			if (o.continueEnabled) {
 				o.continueButton.setPosition(o.screenWidth - o.continueButton.width >> 1, 100);
-				o.playButton.setPosition(o.screenWidth - o.playButton.width >> 1, o.continueButton.posY + 35);
-				o.optionButton.setPosition(o.screenWidth - o.optionButton.width >> 1, o.playButton.posY + 35);
-				o.helpButton.setPosition(o.screenWidth - o.helpButton.width >> 1, o.optionButton.posY + 35);
-				o.aboutButton.setPosition(o.screenWidth - o.aboutButton.width >> 1, o.helpButton.posY + 35);
-				o.exitButton.setPosition(o.screenWidth - o.exitButton.width >> 1, o.aboutButton.posY + 35);
+				o.playButton.setPosition(o.screenWidth - o.playButton.width >> 1, o.continueButton.y + 35);
+				o.optionButton.setPosition(o.screenWidth - o.optionButton.width >> 1, o.playButton.y + 35);
+				o.helpButton.setPosition(o.screenWidth - o.helpButton.width >> 1, o.optionButton.y + 35);
+				o.aboutButton.setPosition(o.screenWidth - o.aboutButton.width >> 1, o.helpButton.y + 35);
+				o.exitButton.setPosition(o.screenWidth - o.exitButton.width >> 1, o.aboutButton.y + 35);
 			} else {
 				o.playButton.setPosition(o.screenWidth - o.playButton.width >> 1, 107);
-				o.optionButton.setPosition(o.screenWidth - o.optionButton.width >> 1, o.playButton.posY + 38);
-				o.helpButton.setPosition(o.screenWidth - o.helpButton.width >> 1, o.optionButton.posY + 38);
-				o.aboutButton.setPosition(o.screenWidth - o.aboutButton.width >> 1, o.helpButton.posY + 38);
-				o.exitButton.setPosition(o.screenWidth - o.exitButton.width >> 1, o.aboutButton.posY + 38);
+				o.optionButton.setPosition(o.screenWidth - o.optionButton.width >> 1, o.playButton.y + 38);
+				o.helpButton.setPosition(o.screenWidth - o.helpButton.width >> 1, o.optionButton.y + 38);
+				o.aboutButton.setPosition(o.screenWidth - o.aboutButton.width >> 1, o.helpButton.y + 38);
+				o.exitButton.setPosition(o.screenWidth - o.exitButton.width >> 1, o.aboutButton.y + 38);
 			}
 
 			// Each return to the menu resets the selection to play.
@@ -139,8 +139,8 @@ public final class MenuScreen {
 						}
 
 						o.helpPanel = new ImageButton(10, 58, o.screenWidth - 20, 215, -1, -1);
-						o.helpPanel.labelX = o.helpPanel.posX;
-						o.helpPanel.labelY = o.helpPanel.posY;
+						o.helpPanel.labelX = o.helpPanel.x;
+						o.helpPanel.labelY = o.helpPanel.y;
 						o.helpPanel.label = "Try not to become the chefs special for the day. Make a run for it. A fun game for all ages.\nThe game has four levels, with five lives. If you loose all your five lives you lose the game.\nAs you escape, try to rescue your fellow roosters from the locked coop by breaking the lock. The percentage bar will reflect your success at breaking. With each level breaking the lock becomes more difficult.\n\nTo run use the right key or 6, left key or 4 \n\nTo jump use the up arrow or 2 \n\nTo break lock use down arrow or 8.";
 						// The scroll limit depends on this count, measured with the medium font at
 						// the panel width.
@@ -150,7 +150,7 @@ public final class MenuScreen {
 						o.helpPanel.images = null;
 					}
 
-					o.helpPanel.labelY = o.helpPanel.posY;
+					o.helpPanel.labelY = o.helpPanel.y;
 				} catch (Exception e) {
 				}
 			}
@@ -174,7 +174,7 @@ public final class MenuScreen {
 				break;
 			}
 
-			if (this.continueVisible && (released = this.continueButton.release(x, y))) {
+			if (this.continueEnabled && (released = this.continueButton.release(x, y))) {
 				this.selectedItem = 0;
 				this.activateSelection();
 			}
@@ -216,20 +216,20 @@ public final class MenuScreen {
 			}
 
 			if (this.vibrateOn) {
-				if (released = this.vibrateOnButton.release(x, y)) {
+				if (released = this.vibrationOnButton.release(x, y)) {
 					this.vibrateOn = false;
 				}
-			} else if (released = this.vibrateOffButton.release(x, y)) {
+			} else if (released = this.vibrationOffButton.release(x, y)) {
 				this.vibrateOn = true;
 			}
 
 			// Home is tested only when neither toggle took this tap.
-			if (!released && (released = this.homeButton.release(x, y))) {
+			if (!released && (released = this.backButton.release(x, y))) {
 				this.state = 1;
 			}
 			break;
 		case 4:
-			if (released = this.homeButton.release(x, y)) {
+			if (released = this.backButton.release(x, y)) {
 				this.state = 1;
 				break;
 			}
@@ -237,7 +237,7 @@ public final class MenuScreen {
 			this.helpPanel.release(x, y);
 			break;
 		case 5:
-			if (released = this.homeButton.release(x, y)) {
+			if (released = this.backButton.release(x, y)) {
 				this.state = 1;
 			}
 		}
@@ -277,7 +277,7 @@ public final class MenuScreen {
 					if (keyCode == 50) {
 						switch (this.state) {
 						case 1:
-							if (this.continueVisible) {
+							if (this.continueEnabled) {
 								// (n + 5) % 6 steps back with wrap, so 0 goes to 5.
 								this.selectedItem = (this.selectedItem + 5) % 6;
 								break;
@@ -305,8 +305,8 @@ public final class MenuScreen {
 						case 4:
 							// Scrolling up never moves the text below the panel top.
 							this.helpPanel.labelY += TextUtil.lineHeight;
-							if (this.helpPanel.labelY > this.helpPanel.posY) {
-								this.helpPanel.labelY = this.helpPanel.posY;
+							if (this.helpPanel.labelY > this.helpPanel.y) {
+								this.helpPanel.labelY = this.helpPanel.y;
 							}
 						}
 
@@ -314,7 +314,7 @@ public final class MenuScreen {
 					} else if (keyCode == 56) {
 						switch (this.state) {
 						case 1:
-							if (this.continueVisible) {
+							if (this.continueEnabled) {
 								this.selectedItem = (this.selectedItem + 1) % 6;
 								break;
 							}
@@ -338,8 +338,8 @@ public final class MenuScreen {
 							this.helpPanel.labelY -= TextUtil.lineHeight;
 							// Scrolling down stops when the last line reaches the panel bottom: 20
 							// lines of 15 pixels against height 215 allow an 85-pixel shift.
-							if (this.helpPanel.labelY - this.helpPanel.posY < -(this.helpLineCount * TextUtil.lineHeight - this.helpPanel.height)) {
-								this.helpPanel.labelY = this.helpPanel.posY - (this.helpLineCount * TextUtil.lineHeight - this.helpPanel.height);
+							if (this.helpPanel.labelY - this.helpPanel.y < -(this.helpLineCount * TextUtil.lineHeight - this.helpPanel.height)) {
+								this.helpPanel.labelY = this.helpPanel.y - (this.helpLineCount * TextUtil.lineHeight - this.helpPanel.height);
 							}
 						}
 					} else if (keyCode == 53) {
