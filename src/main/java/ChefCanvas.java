@@ -618,7 +618,7 @@ public final class ChefCanvas extends Canvas implements Runnable
               try
               {
                 if(this.caughtPlayer == null) {
-                    this.caughtPlayer = Manager.createPlayer(this.getClass().getResourceAsStream ("/res/caught.wav"),"audio/X-wav");
+                    this.caughtPlayer = Manager.createPlayer(this.getClass().getResourceAsStream ("/res/caught.wav"),"audio/x-wav");
                     this.caughtPlayer.start();
                 } else if(this.caughtPlayer.getState() != Player.STARTED) {
                     this.caughtPlayer.start();
@@ -648,7 +648,7 @@ public final class ChefCanvas extends Canvas implements Runnable
             {
                 if(this.jumpPlayer == null) {
                     this.jumpPlayer = Manager.createPlayer(this.getClass ().getResourceAsStream("/res/jump.wav"),
-                            "audio/X-wav");                    
+                            "audio/x-wav");                    
                 }                
                 if(this.jumpPlayer.getState() != Player.STARTED) {                         
                     this.jumpPlayer.start();                         
@@ -1063,7 +1063,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 							try {
 								if (this.peckPlayer == null) {
 									this.peckPlayer = Manager.createPlayer(this.getClass()
-											.getResourceAsStream("/res/peck.wav"), "audio/X-wav");
+											.getResourceAsStream("/res/peck.wav"), "audio/x-wav");
 								}
 								this.peckPlayer.start();
 								if ((this.caughtPlayer != null) && (this.caughtPlayer.getState() == Player.STARTED)) {
