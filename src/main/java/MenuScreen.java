@@ -129,7 +129,6 @@ public final class MenuScreen {
 		case 4:
 			o = this;
 			// The help panel is built once; later entries only scroll it back to the top.
-			if (helpPanel == null) {
 				try {
 					if (o.helpPanel == null) {
 						try {
@@ -153,7 +152,6 @@ public final class MenuScreen {
 					o.helpPanel.labelY = o.helpPanel.y;
 				} catch (Exception e) {
 				}
-			}
 		}
 
 		this.state = state;
