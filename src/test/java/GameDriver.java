@@ -33,10 +33,20 @@ class GameDriver {
 		menu = canvas.menuScreen;
 	}
 
-	/** Launches on the 240-wide screen and waits for the main menu. */
+	/** Launches on the 240-wide screen, or leaves a level or a menu page, for the main menu. */
 	static void launchToMenu() throws Exception {
 		launch(240);
-		await("the main menu", () -> canvas.screenState == 0 && menu.state == 1);
+		if (canvas.screenState == 5) {
+			playIntro();
+		}
+		if (canvas.screenState == 1) {
+			press(35);
+		}
+		await("the menu", () -> canvas.screenState == 0 && menu.state > 0);
+		if (menu.state != 1) {
+			press(35);
+		}
+		await("the main menu", () -> menu.state == 1);
 	}
 
 	static void await(String what, Check check) throws Exception {
@@ -114,13 +124,18 @@ class GameDriver {
 		return f;
 	}
 
-	/** Paints the canvas into an image and returns the colour at x, y. */
-	static int pixel(int x, int y) {
-		Image image = Image.createImage(canvas.getWidth(), canvas.getHeight());
+	/** Paints the canvas into an image and returns its colours, a row after another. */
+	static int[] screen() {
+		int width = canvas.getWidth();
+		Image image = Image.createImage(width, canvas.getHeight());
 		canvas.paint(image.getGraphics());
-		int[] rgb = new int[1];
-		image.getRGB(rgb, 0, 1, x, y, 1, 1);
-		return rgb[0] & 0xFFFFFF;
+		int[] rgb = new int[width * canvas.getHeight()];
+		image.getRGB(rgb, 0, width, 0, 0, width, canvas.getHeight());
+		return rgb;
+	}
+
+	static int pixel(int x, int y) {
+		return screen()[y * canvas.getWidth() + x] & 0xFFFFFF;
 	}
 
 	/** From the main menu: Play, then 5 once the intro takes keys. */
@@ -134,6 +149,14 @@ class GameDriver {
 		await("the intro takes keys", () -> canvas.stateTicks > 15);
 		press(53);
 		await("play", () -> canvas.screenState == 1);
+	}
+
+	/** Jumps onto the cage and bites its last health away. */
+	static void breakCage() throws Exception {
+		jumpOntoCage();
+		set("cageHealth", 1);
+		press(53);
+		await("the level complete", () -> canvas.screenState == 3);
 	}
 
 	/** Runs to the cage and jumps onto it. */

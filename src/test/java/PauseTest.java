@@ -1,0 +1,44 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+public class PauseTest extends GameDriver {
+
+	@Test
+	public void pauseReturnsToMenuWhereContinueResumesTheLevel() throws Exception {
+		launchToMenu();
+		startLevel();
+		hold(54, () -> get("chefAction") == 2);
+		await("the hen stands", () -> get("chefAction") == 0);
+		int x = get("chefX");
+		press(35);
+		assertEquals(0, canvas.screenState);
+		assertTrue(menu.continueEnabled);
+		assertEquals(1, menu.selectedItem);
+		press(50);
+		assertEquals(0, menu.selectedItem);
+		press(50);
+		assertEquals(5, menu.selectedItem);
+		press(56);
+		assertEquals(0, menu.selectedItem);
+		press(53);
+		assertEquals(5, canvas.screenState);
+		assertEquals(200, ((Image) object("touchPrompt")).getWidth());
+		press(35);
+		assertEquals(5, canvas.screenState);
+		playIntro();
+		assertEquals(x, get("chefX"));
+		assertEquals(0, get("level"));
+
+		tap((ImageButton) object("homeButton"));
+		await("the menu", () -> canvas.screenState == 0);
+		tap(menu.continueButton);
+		playIntro();
+		canvas.hideNotify();
+		await("the menu", () -> canvas.screenState == 0);
+		assertEquals(1, menu.state);
+	}
+}
