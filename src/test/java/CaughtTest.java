@@ -29,7 +29,7 @@ public class CaughtTest extends GameDriver {
 		assertEquals(4, canvas.screenState);
 		await("the prompt takes keys", () -> canvas.stateTicks > 15);
 		press(53);
-		assertEquals(5, canvas.screenState);
+		await("the intro", () -> canvas.screenState == 5);
 		assertEquals(0, get("level"));
 		assertEquals(-1, get("panDirection"));
 		assertEquals(0, get("camX"));
@@ -51,7 +51,7 @@ public class CaughtTest extends GameDriver {
 		assertEquals(1, get("menuSelection"));
 		press(50);
 		press(53);
-		assertEquals(5, canvas.screenState);
+		await("the intro", () -> canvas.screenState == 5);
 		assertEquals(5, get("lives"));
 
 		playIntro();
@@ -59,7 +59,7 @@ public class CaughtTest extends GameDriver {
 		await("game over", () -> canvas.screenState == 4 && canvas.stateTicks > 15);
 		press(56);
 		press(53);
-		assertEquals(0, canvas.screenState);
+		await("the menu", () -> canvas.screenState == 0);
 		assertFalse(menu.continueEnabled);
 	}
 

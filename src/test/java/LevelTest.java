@@ -33,7 +33,7 @@ public class LevelTest extends GameDriver {
 		await("the screen takes keys", () -> canvas.stateTicks > 15);
 		press(56);
 		press(53);
-		assertEquals(0, canvas.screenState);
+		await("the menu", () -> canvas.screenState == 0);
 		assertTrue(menu.continueEnabled);
 		tap(menu.continueButton);
 		assertEquals(5, canvas.screenState);
@@ -65,7 +65,7 @@ public class LevelTest extends GameDriver {
 		assertEquals(1, get("menuSelection"));
 		press(50);
 		press(53);
-		assertEquals(5, canvas.screenState);
+		await("the intro", () -> canvas.screenState == 5);
 		assertEquals(0, get("level"));
 		assertEquals(5, get("lives"));
 	}
@@ -73,6 +73,6 @@ public class LevelTest extends GameDriver {
 	private static void nextLevel() throws Exception {
 		await("the screen takes keys", () -> canvas.stateTicks > 15);
 		press(53);
-		assertEquals(5, canvas.screenState);
+		await("the intro", () -> canvas.screenState == 5);
 	}
 }

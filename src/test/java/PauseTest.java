@@ -15,7 +15,7 @@ public class PauseTest extends GameDriver {
 		await("the hen stands", () -> get("chefAction") == 0);
 		int x = get("chefX");
 		press(35);
-		assertEquals(0, canvas.screenState);
+		await("the menu", () -> canvas.screenState == 0);
 		assertTrue(menu.continueEnabled);
 		assertEquals(1, menu.selectedItem);
 		press(50);
@@ -25,7 +25,7 @@ public class PauseTest extends GameDriver {
 		press(56);
 		assertEquals(0, menu.selectedItem);
 		press(53);
-		assertEquals(5, canvas.screenState);
+		await("the intro", () -> canvas.screenState == 5);
 		assertEquals(200, ((Image) object("touchPrompt")).getWidth());
 		press(35);
 		assertEquals(5, canvas.screenState);
