@@ -27,7 +27,7 @@ public class CaughtTest extends GameDriver {
 		assertEquals(200, ((Image) object("touchPrompt")).getWidth());
 		press(53);
 		assertEquals(4, canvas.screenState);
-		await("the prompt takes keys", () -> canvas.stateTicks > 15);
+		awaitKeys();
 		press(53);
 		await("the intro", () -> canvas.screenState == 5);
 		assertEquals(0, get("level"));
@@ -56,7 +56,8 @@ public class CaughtTest extends GameDriver {
 
 		playIntro();
 		set("lives", 1);
-		await("game over", () -> canvas.screenState == 4 && canvas.stateTicks > 15);
+		await("game over", () -> canvas.screenState == 4);
+		awaitKeys();
 		press(56);
 		press(53);
 		await("the menu", () -> canvas.screenState == 0);
@@ -72,7 +73,7 @@ public class CaughtTest extends GameDriver {
 			startLevel();
 			await("the continue prompt", () -> canvas.screenState == 4);
 			assertTrue(printed.toString().contains("vibra 100 for 1000 ms"));
-			await("the prompt takes keys", () -> canvas.stateTicks > 15);
+			awaitKeys();
 			press(53);
 			playIntro();
 			press(35);

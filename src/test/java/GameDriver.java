@@ -65,6 +65,11 @@ class GameDriver {
 		await(n + " ticks", () -> canvas.stateTicks >= start + n || canvas.stateTicks < start);
 	}
 
+	/** The intro and the result screens ignore keys for their first 15 ticks. */
+	static void awaitKeys() throws Exception {
+		await("the screen takes keys", () -> canvas.stateTicks > 15);
+	}
+
 	/** Presses a key, holds it until the game has taken it, then releases it. */
 	static void press(int key) throws Exception {
 		canvas.keyPressed(key);
@@ -146,7 +151,7 @@ class GameDriver {
 	}
 
 	static void playIntro() throws Exception {
-		await("the intro takes keys", () -> canvas.stateTicks > 15);
+		awaitKeys();
 		press(53);
 		await("play", () -> canvas.screenState == 1);
 	}

@@ -30,7 +30,7 @@ public class LevelTest extends GameDriver {
 
 		playIntro();
 		breakCage();
-		await("the screen takes keys", () -> canvas.stateTicks > 15);
+		awaitKeys();
 		press(56);
 		press(53);
 		await("the menu", () -> canvas.screenState == 0);
@@ -60,7 +60,7 @@ public class LevelTest extends GameDriver {
 		await("the win screen", () -> canvas.screenState == 3);
 		assertEquals(4, get("level"));
 		assertNotNull(object("resultImage"));
-		await("the screen takes keys", () -> canvas.stateTicks > 15);
+		awaitKeys();
 		press(56);
 		assertEquals(1, get("menuSelection"));
 		press(50);
@@ -71,7 +71,7 @@ public class LevelTest extends GameDriver {
 	}
 
 	private static void nextLevel() throws Exception {
-		await("the screen takes keys", () -> canvas.stateTicks > 15);
+		awaitKeys();
 		press(53);
 		await("the intro", () -> canvas.screenState == 5);
 	}

@@ -22,7 +22,7 @@ public class SoundTest extends GameDriver {
 		assertNull(object("jumpPlayer"));
 		assertNull(object("caughtPlayer"));
 
-		ticks(16);
+		awaitKeys();
 		press(53);
 		playIntro();
 		press(35);
