@@ -1,9 +1,7 @@
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import java.lang.reflect.Field;
 
-import javax.microedition.media.Player;
 import javax.sound.sampled.Clip;
 
 import org.junit.Test;
@@ -32,12 +30,10 @@ public class SoundTest extends GameDriver {
 		tap(menu.continueButton);
 		playIntro();
 		jumpOntoCage();
-		assertTrue(started("jumpPlayer"));
+		await("the jump sound", () -> started("jumpPlayer"));
 		press(53);
-		await("the peck player", () -> object("peckPlayer") != null);
-		assertTrue(started("peckPlayer"));
-		await("the caught player", () -> object("caughtPlayer") != null);
-		assertTrue(started("caughtPlayer"));
+		await("the peck sound", () -> object("peckPlayer") != null && started("peckPlayer"));
+		await("the caught sound", () -> object("caughtPlayer") != null && started("caughtPlayer"));
 	}
 
 	/** The emulator's player reports no state, so its clip tells whether it was started. */
