@@ -27,10 +27,10 @@ public final class BitmapFont {
 			int index;
 			// Characters that are not digits are skipped without advancing x.
 			if ((index = this.digits.indexOf(text.charAt(i))) >= 0) {
-				// The clip exposes one 12x22 cell at fixed y 7; the strip shifts left by index *
-				// 12, so digit 3 is drawn from x - 36.
-				g.setClip(x, 7, 12, 22);
-				g.drawImage(this.digitImage, x - index * 12, 7, 20);
+				// The clip exposes one 12x22 cell at y; the strip shifts left by index * 12, so
+				// digit 3 is drawn from x - 36.
+				g.setClip(x, y, 12, 22);
+				g.drawImage(this.digitImage, x - index * 12, y, 20);
 				x += 12;
 			}
 		}

@@ -608,9 +608,9 @@ public final class ChefCanvas extends Canvas implements Runnable
 	}
     
     /**
-     * Starts the caught sound, creating its player on first use. It stops and drops the peck
-     * player so the next bite builds a new one. Vibration is requested whether or not sound is on,
-     * and player errors are ignored.
+     * Starts the caught sound, creating its player on first use. It stops, closes and drops the
+     * peck player so the next bite builds a new one. Vibration is requested whether or not sound
+     * is on, and player errors are ignored.
      */
     private void playCaughtSound()
     {  
@@ -627,6 +627,7 @@ public final class ChefCanvas extends Canvas implements Runnable
                     if(this.peckPlayer.getState() == Player.STARTED) {
                         this.peckPlayer.stop();
                     }
+                    this.peckPlayer.close();
                 }
                 this.peckPlayer = null;
               }
@@ -638,7 +639,7 @@ public final class ChefCanvas extends Canvas implements Runnable
     }
 
     /**
-     * Same scheme for the jump sound, which stops and drops caughtPlayer.
+     * Same scheme for the jump sound, which stops, closes and drops caughtPlayer.
      */
     private void playJumpSound()
     {  
@@ -658,6 +659,7 @@ public final class ChefCanvas extends Canvas implements Runnable
                     if(this.caughtPlayer.getState() == Player.STARTED) {
                         this.caughtPlayer.stop();
                     }
+                    this.caughtPlayer.close();
                 }                         
                 this.caughtPlayer = null;
                                  
@@ -1069,6 +1071,9 @@ public final class ChefCanvas extends Canvas implements Runnable
 								if ((this.caughtPlayer != null) && (this.caughtPlayer.getState() == Player.STARTED)) {
 									this.caughtPlayer.stop();
 								}
+								if (this.caughtPlayer != null) {
+									this.caughtPlayer.close();
+								}
 								this.caughtPlayer = null;
 							} catch (Exception e) {
 							}
@@ -1137,7 +1142,8 @@ public final class ChefCanvas extends Canvas implements Runnable
 			this.frameStartMillis = System.currentTimeMillis();
 			try
 			{
-				if (this.getWidth() == 240) {
+				// pointerReleased runs passes of its own on the UI thread, so each pass holds the canvas.
+				if (this.getWidth() == 240) synchronized (this) {
 					stateTicks += 1;
 					// Level 3 is complete only when both cages reach 0 health; other levels need
 					// only cage. level is raised before setState(3), so it already names the next
@@ -2072,7 +2078,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		}
 	}
 
-	protected final void pointerReleased(int paramInt1, int paramInt2)
+	protected final synchronized void pointerReleased(int paramInt1, int paramInt2)
 	{
 		if (this.getWidth() != 240)
 		{

@@ -108,8 +108,7 @@ public final class ImageButton {
 		this.fallbackColors = new int[]{0, 16711680};
 		this.label = "button";
 		this.pressY = 0;
-		// x is always 0 here; only y is taken from the arguments.
-		this.x = 0;
+		this.x = x;
 		this.y = y;
 		if (this.images == null) {
 			this.images = new Image[2];

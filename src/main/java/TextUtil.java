@@ -38,12 +38,12 @@ public final class TextUtil {
 					bIndex = text.length();
 				}
 				// A newline inside the candidate ends the line there; if that is too wide, the
-				// break falls back to the previous space.
+				// break falls back to the previous space, or a lone word is cut as below.
 				int newLineIndex = text.substring(curIndex, bIndex).indexOf(10);
 				int spaceIndex = text.substring(curIndex, bIndex).indexOf(32);
 				int width;
 				int charCount;
-				if (newLineIndex != -1) {
+				if (newLineIndex != -1 && (spaceIndex != -1 || font.substringWidth(text, curIndex, newLineIndex) <= maxWidth)) {
 					bIndex = newLineIndex + curIndex;
 					width = font.substringWidth(text, curIndex, bIndex - curIndex);
 					if (width > maxWidth) {
@@ -114,7 +114,7 @@ public final class TextUtil {
 				int newLineIndex = text.substring(curIndex, bIndex).indexOf(10);
 				int spaceIndex = text.substring(curIndex, bIndex).indexOf(32);
 				int width;
-				if (newLineIndex != -1) {
+				if (newLineIndex != -1 && (spaceIndex != -1 || font.substringWidth(text, curIndex, newLineIndex) <= maxWidth)) {
 					bIndex = newLineIndex + curIndex;
 					width = font.substringWidth(text, curIndex, bIndex - curIndex);
 					if (width > maxWidth) {

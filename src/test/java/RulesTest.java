@@ -16,11 +16,12 @@ public class RulesTest extends GameDriver {
 		launchToMenu();
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void wrappedTextTakesTheLinesThatAreCounted() throws Exception {
 		tap(menu.helpButton);
 		press(35);
-		String[] texts = {menu.helpPanel.label, "one line", "first\n\nthird", "a Supercalifragilisticexpialidocious word"};
+		String[] texts = {menu.helpPanel.label, "one line", "first\n\nthird", "a Supercalifragilisticexpialidocious word",
+				"a\nSupercalifragilisticexpialidocious\nword"};
 		Font font = TextUtil.mediumFont;
 		for (String text : texts) {
 			Image image = Image.createImage(100, 1000);
@@ -48,10 +49,10 @@ public class RulesTest extends GameDriver {
 		Graphics g = image.getGraphics();
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, 60, 40);
-		new BitmapFont().drawNumber("1-2", g, 10, 7, 0);
+		new BitmapFont().drawNumber("1-2", g, 10, 15, 0);
 		assertEquals(60, g.getClipWidth());
 		int[] row = new int[60];
-		image.getRGB(row, 0, 60, 0, 10, 60, 1);
+		image.getRGB(row, 0, 60, 0, 30, 60, 1);
 		for (int x = 0; x < 60; x++) {
 			assertEquals("x " + x, x >= 10 && x < 34, (row[x] & 0xFFFFFF) == 0);
 		}
@@ -69,6 +70,7 @@ public class RulesTest extends GameDriver {
 		button.press(11, 20);
 		assertTrue(button.release(119, 39));
 		assertEquals(0, button.pressState);
+		assertTrue(new ImageButton(10, 10, button.images[0], null).press(115, 20));
 	}
 
 	@Test
