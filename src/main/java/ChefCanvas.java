@@ -1068,10 +1068,10 @@ public final class ChefCanvas extends Canvas implements Runnable
 											.getResourceAsStream("/res/peck.wav"), "audio/x-wav");
 								}
 								this.peckPlayer.start();
-								if ((this.caughtPlayer != null) && (this.caughtPlayer.getState() == Player.STARTED)) {
-									this.caughtPlayer.stop();
-								}
 								if (this.caughtPlayer != null) {
+									if (this.caughtPlayer.getState() == Player.STARTED) {
+										this.caughtPlayer.stop();
+									}
 									this.caughtPlayer.close();
 								}
 								this.caughtPlayer = null;
@@ -1142,7 +1142,8 @@ public final class ChefCanvas extends Canvas implements Runnable
 			this.frameStartMillis = System.currentTimeMillis();
 			try
 			{
-				// pointerReleased runs passes of its own on the UI thread, so each pass holds the canvas.
+				// pointerReleased runs passes of its own on the UI thread, so each pass holds the
+				// canvas.
 				if (this.getWidth() == 240) synchronized (this) {
 					stateTicks += 1;
 					// Level 3 is complete only when both cages reach 0 health; other levels need
