@@ -27,7 +27,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 	 * 0 standing, 2 and 3 running right and left, 4 and 5 jumping right and left, 6 caught, 7
 	 * biting on a cage.
 	 */
-	private byte chefAction;
+	private byte henAction;
 	int pendingKey = 0;
 	private int facingKey;
 	int keyFire = 6;
@@ -52,12 +52,12 @@ public final class ChefCanvas extends Canvas implements Runnable
 	private Image loserImage;
 	private Image resultTextImage;
 	private Image[] levelTiles;
-	private Image chefStandingImage;
+	private Image henStandingImage;
 	private ImageButton nextLevelButton;
 	private ImageButton playAgainButton;
 	private ImageButton menuButton;
-	private int chefX;
-	private int chefY;
+	private int henX;
+	private int henY;
 	private int camTargetX;
 	private int groundY;
 	private int worldWidth;
@@ -213,129 +213,129 @@ public final class ChefCanvas extends Canvas implements Runnable
 	 * the cage and starts biting. Standing or running there is pushed back to cage.x − 30. Levels
 	 * outside 0..3 are not clamped.
 	 */
-	private void clampChef()
+	private void clampHen()
 	{
 		switch (this.level)
 		{
 		default: 
 			return;
 		case 0: 
-			if (this.chefX <= 35) {
-				this.chefX = 35;
+			if (this.henX <= 35) {
+				this.henX = 35;
 				this.facingKey = 54;
 			}
-			else if (this.chefX > this.cage.x - 30) {
-				if (this.chefAction == 4) {
-					if (this.chefY < this.cage.y) {
-						this.chefX = (this.cage.x + 43);
-						this.chefY = (this.cage.y - 5);
+			else if (this.henX > this.cage.x - 30) {
+				if (this.henAction == 4) {
+					if (this.henY < this.cage.y) {
+						this.henX = (this.cage.x + 43);
+						this.henY = (this.cage.y - 5);
 						this.frameIndex = 0;
 						this.facingKey = 52;
 						// stateTicks starts above biteFrames.length, so the bite sprite stays on
 						// frame 0. It only animates once a bite key resets stateTicks to 0.
 						this.stateTicks = 50;
 						this.biteFrames[this.frameIndex].setTransform(0);
-						this.biteFrames[this.frameIndex].setPosition(this.chefX
-								- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.chefY - 55);
-						this.chefAction = 7;
+						this.biteFrames[this.frameIndex].setPosition(this.henX
+								- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.henY - 55);
+						this.henAction = 7;
 					} else {
-						this.chefX = (this.cage.x - 30);
+						this.henX = (this.cage.x - 30);
 					}
-				} else if ((this.chefAction == 2) || (this.chefAction == 3)
-						|| (this.chefAction == 0)) {
-					this.chefX = (this.cage.x - 30);
+				} else if ((this.henAction == 2) || (this.henAction == 3)
+						|| (this.henAction == 0)) {
+					this.henX = (this.cage.x - 30);
 				}
 			}
 			return;
 
 		case 1: 
-			if (this.chefX <= 25) {
-				this.chefX = 25;
+			if (this.henX <= 25) {
+				this.henX = 25;
 				this.facingKey = 54;
 			}
-			else if (this.chefX > this.cage.x - 30) {
-				if (this.chefAction == 4) {
-					if (this.chefY < this.cage.y) {
-						this.chefX = (this.cage.x + 40);
-						this.chefY = (this.cage.y - 5);
+			else if (this.henX > this.cage.x - 30) {
+				if (this.henAction == 4) {
+					if (this.henY < this.cage.y) {
+						this.henX = (this.cage.x + 40);
+						this.henY = (this.cage.y - 5);
 						this.frameIndex = 0;
 						this.facingKey = 52;
 						this.stateTicks = 50;
 						this.biteFrames[this.frameIndex].setTransform(0);
-						this.biteFrames[this.frameIndex].setPosition(this.chefX
-								- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.chefY - 55);
-						this.chefAction = 7;
+						this.biteFrames[this.frameIndex].setPosition(this.henX
+								- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.henY - 55);
+						this.henAction = 7;
 					} else {
-						this.chefX = (this.cage.x - 30);
+						this.henX = (this.cage.x - 30);
 					}
-				} else if ((this.chefAction == 2) || (this.chefAction == 3)
-						|| (this.chefAction == 0)) {
-					this.chefX = (this.cage.x - 30);
+				} else if ((this.henAction == 2) || (this.henAction == 3)
+						|| (this.henAction == 0)) {
+					this.henX = (this.cage.x - 30);
 				}
 			}
 			return;
 
 		case 2: 
-			if (this.chefX <= 70) {
-				this.chefX = 70;
+			if (this.henX <= 70) {
+				this.henX = 70;
 				this.facingKey = 54;
 			}
-			else if (this.chefX > this.cage.x - 30) {
-				if (this.chefAction == 4) {
-					if (this.chefY < this.cage.y) {
-						this.chefX = (this.cage.x + 43);
-						this.chefY = (this.cage.y - 5);
+			else if (this.henX > this.cage.x - 30) {
+				if (this.henAction == 4) {
+					if (this.henY < this.cage.y) {
+						this.henX = (this.cage.x + 43);
+						this.henY = (this.cage.y - 5);
 						this.frameIndex = 0;
 						this.facingKey = 52;
 						this.stateTicks = 50;
 						this.biteFrames[this.frameIndex].setTransform(0);
-						this.biteFrames[this.frameIndex].setPosition(this.chefX
-								- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.chefY - 55);
-						this.chefAction = 7;
+						this.biteFrames[this.frameIndex].setPosition(this.henX
+								- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.henY - 55);
+						this.henAction = 7;
 					} else {
-						this.chefX = (this.cage.x - 30);
+						this.henX = (this.cage.x - 30);
 					}
-				} else if ((this.chefAction == 2) || (this.chefAction == 3)
-						|| (this.chefAction == 0)) {
-					this.chefX = (this.cage.x - 30);
+				} else if ((this.henAction == 2) || (this.henAction == 3)
+						|| (this.henAction == 0)) {
+					this.henX = (this.cage.x - 30);
 				}
 			}
 			return;
 
 		case 3: 
-			if (this.chefX < this.secondCage.x + this.secondCage.width) {
-				this.chefX = (this.secondCage.x + this.secondCage.width + 5);
+			if (this.henX < this.secondCage.x + this.secondCage.width) {
+				this.henX = (this.secondCage.x + this.secondCage.width + 5);
 
 				// On level 3 only a leftward jump (action 5) can land on secondCage, and its bite
 				// sprite is mirrored.
-				if ((this.chefAction == 5) && (this.chefY < this.secondCage.y)) {
-					this.chefY = (this.secondCage.y - 5);
+				if ((this.henAction == 5) && (this.henY < this.secondCage.y)) {
+					this.henY = (this.secondCage.y - 5);
 					this.frameIndex = 0;
 					this.facingKey = 54;
 					this.stateTicks = 50;
 					this.biteFrames[this.frameIndex].setTransform(2);
-					this.biteFrames[this.frameIndex].setPosition(this.chefX
-							- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.chefY - 55);
-					this.chefAction = 7;
+					this.biteFrames[this.frameIndex].setPosition(this.henX
+							- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.henY - 55);
+					this.henAction = 7;
 				}
-			} else if (this.chefX > this.cage.x - 30) {
-				if (this.chefAction == 4) {
-					if (this.chefY < this.cage.y) {
-						this.chefX = (this.cage.x + 43);
-						this.chefY = (this.cage.y - 5);
+			} else if (this.henX > this.cage.x - 30) {
+				if (this.henAction == 4) {
+					if (this.henY < this.cage.y) {
+						this.henX = (this.cage.x + 43);
+						this.henY = (this.cage.y - 5);
 						this.frameIndex = 0;
 						this.facingKey = 52;
 						this.stateTicks = 50;
 						this.biteFrames[this.frameIndex].setTransform(0);
-						this.biteFrames[this.frameIndex].setPosition(this.chefX
-								- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.chefY - 55);
-						this.chefAction = 7;
+						this.biteFrames[this.frameIndex].setPosition(this.henX
+								- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.henY - 55);
+						this.henAction = 7;
 					} else {
-						this.chefX = (this.cage.x - 30);
+						this.henX = (this.cage.x - 30);
 					}
-				} else if ((this.chefAction == 2) || (this.chefAction == 3)
-						|| (this.chefAction == 0)) {
-					this.chefX = (this.cage.x - 30);
+				} else if ((this.henAction == 2) || (this.henAction == 3)
+						|| (this.henAction == 0)) {
+					this.henX = (this.cage.x - 30);
 				}
 			}
 			return;
@@ -345,14 +345,14 @@ public final class ChefCanvas extends Canvas implements Runnable
 	/**
 	 * Eases camTargetX by a quarter of the remaining gap each frame and ignores gaps of 5 px or
 	 * less; a 100 px gap closes by 25. camX then centres the target in the 240 px view, clamped to
-	 * 0..worldWidth − viewWidth. camY does the same from chefY.
+	 * 0..worldWidth − viewWidth. camY does the same from henY.
 	 */
 	private void updateCamera()	{
-		if (Math.abs(this.camTargetX - this.chefX) > 5) {
-			if (this.camTargetX < this.chefX) {
-				this.camTargetX += Math.abs(this.camTargetX - this.chefX) / 4;
+		if (Math.abs(this.camTargetX - this.henX) > 5) {
+			if (this.camTargetX < this.henX) {
+				this.camTargetX += Math.abs(this.camTargetX - this.henX) / 4;
 			} else {
-				this.camTargetX -= Math.abs(this.camTargetX - this.chefX) / 4;
+				this.camTargetX -= Math.abs(this.camTargetX - this.henX) / 4;
 			}
 		}
 
@@ -364,16 +364,16 @@ public final class ChefCanvas extends Canvas implements Runnable
 			} else
 				this.camX = (this.camTargetX - (this.viewWidth >> 1));
 		}
-		if (this.chefY < this.viewHeight >> 1) {
+		if (this.henY < this.viewHeight >> 1) {
 			this.camY = 0;
 		} else {
-			if (this.chefY > this.worldHeight - (this.viewHeight >> 1)) {
+			if (this.henY > this.worldHeight - (this.viewHeight >> 1)) {
 				this.camY = (this.worldHeight - this.viewHeight);
 			} else
-				this.camY = (this.chefY - (this.viewHeight >> 1));
+				this.camY = (this.henY - (this.viewHeight >> 1));
 		}
 		// The clamp comes after the camera, so the camera follows this frame's unclamped x.
-		clampChef();
+		clampHen();
 		// Rounds camX down to a multiple of viewWidth, so 500 becomes 480. drawGame draws the
 		// background at this x and 240 further, which together span any view starting in between.
 		this.bgScroll = (this.camX / this.viewWidth * this.viewWidth);
@@ -381,21 +381,21 @@ public final class ChefCanvas extends Canvas implements Runnable
 
 	/**
 	 * Levels 0..3 put the player 50 px above the canvas bottom. groundY is copied from this, and a
-	 * jump ends once chefY passes it.
+	 * jump ends once henY passes it.
 	 */
-	private void resetChefY() {
+	private void resetHenY() {
 		switch (this.level) {
 		default:
 			break;
 		case 0:
 		case 1:
-			this.chefY = (this.canvasHeight - 50);
+			this.henY = (this.canvasHeight - 50);
 			break;
 		case 2:
-			this.chefY = (this.canvasHeight - 50);
+			this.henY = (this.canvasHeight - 50);
 			break;
 		case 3:
-			this.chefY = (this.canvasHeight - 50);
+			this.henY = (this.canvasHeight - 50);
 			break;
 		}
 
@@ -680,14 +680,14 @@ public final class ChefCanvas extends Canvas implements Runnable
 	 */
 	private void updateJump() {
 		if (this.jumpTicks == 0) {
-			this.jumpOriginX = this.chefX;
-			this.jumpOriginY = this.chefY;
+			this.jumpOriginX = this.henX;
+			this.jumpOriginY = this.henY;
 		}
 		if (this.jumpSpeed > 0) {
 			this.jumpTicks += 1 * 2;
-			this.chefX = (this.jumpOriginX + (
+			this.henX = (this.jumpOriginX + (
 					sinLookup(90 - this.jumpAngle) * this.jumpTicks * this.jumpSpeed >> 14));
-			this.chefY = (this.jumpOriginY + (
+			this.henY = (this.jumpOriginY + (
 					sinLookup(this.jumpAngle) * this.jumpTicks * this.jumpSpeed >> 14) + (
 					JUMP_TIME * this.jumpTicks * this.jumpTicks / 10 >> 1));
 		}
@@ -697,7 +697,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 	}
 
 	/**
-	 * Builds level state. loadLevelImages and resetChefY read this.level, so state must equal
+	 * Builds level state. loadLevelImages and resetHenY read this.level, so state must equal
 	 * this.level, which is only written at the end. Art loads only while levelBackgrounds[0] is
 	 * null, so callers clear it to switch levels. worldWidth is five background widths.
 	 */
@@ -708,7 +708,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 			if (levelBackgrounds == null)
 			{
 				levelBackgrounds = new Image[2];
-				this.chefStandingImage = Image.createImage
+				this.henStandingImage = Image.createImage
                         ("/res/standing.png");				
 			}
 			System.out.println("welcome by alex 1111111111111111111:"+level);
@@ -740,10 +740,10 @@ public final class ChefCanvas extends Canvas implements Runnable
 					} 
 					// The player starts 109 px right of the view centre, at x 229. The camera
 					// target snaps there so play begins without easing.
-					chefX = (viewWidth >> 1) + 109;
-					resetChefY();
-					camTargetX = chefX;
-					groundY = chefY;
+					henX = (viewWidth >> 1) + 109;
+					resetHenY();
+					camTargetX = henX;
+					groundY = henY;
 					if ((state == 0) || (state == 1))
 					{
 						catchX = 50;
@@ -774,7 +774,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						catchY = worldHeight - 80;
 					}
 					catchDirection = 2;
-					chefAction = 0;
+					henAction = 0;
 					frameIndex = 0;
 					chefFrame = 0;
 					chefRunFrames[chefFrame].setTransform(0);
@@ -805,11 +805,11 @@ public final class ChefCanvas extends Canvas implements Runnable
 			}
 			return;
 		case 1:
-			if (this.chefAction != 6)
+			if (this.henAction != 6)
 			{
 				// catchDirection 2 moves the chaser right and 3 moves it left, at 6, 7, 8 and 8 px
 				// per tick for levels 0..3. It turns at cage.x − 30, at its left bound, or once it
-				// is more than 70 px past the player, so it keeps coming back toward chefX.
+				// is more than 70 px past the player, so it keeps coming back toward henX.
 				if (this.catchDirection == 2)
 				{
 					switch (this.level)
@@ -842,7 +842,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.chefRunFrames[this.chefFrame].setTransform(0);
 					this.chefRunFrames[this.chefFrame].setPosition(this.catchX - (this.chefRunFrames[this.chefFrame].getWidth() >> 1),
 							this.catchY - (this.chefRunFrames[this.chefFrame].getHeight() >> 1));
-					if ((Math.abs(this.chefX - this.catchX) > 70) && (this.catchX > this.chefX)) {
+					if ((Math.abs(this.henX - this.catchX) > 70) && (this.catchX > this.henX)) {
 						this.catchDirection = 3;
 						this.frameIndex = 0;
 						this.chefRunFrames[this.chefFrame].setTransform(2);
@@ -892,7 +892,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.chefRunFrames[this.chefFrame].setTransform(2);
 					this.chefRunFrames[this.chefFrame].setPosition(this.catchX - (this.chefRunFrames[this.chefFrame].getWidth() >> 1),
 							this.catchY - (this.chefRunFrames[this.chefFrame].getHeight() >> 1));
-					if ((Math.abs(this.chefX - this.catchX) > 70) && (this.catchX < this.chefX)) {
+					if ((Math.abs(this.henX - this.catchX) > 70) && (this.catchX < this.henX)) {
 						this.catchDirection = 2;
 						this.frameIndex = 0;
 						this.chefRunFrames[this.chefFrame].setTransform(0);
@@ -901,79 +901,79 @@ public final class ChefCanvas extends Canvas implements Runnable
 					}
 				}
 				// the chef catches the hen when close enough
-				if (this.chefAction == 7)
+				if (this.henAction == 7)
 				{
 					// On a cage the catch box is 74 × 50 px; elsewhere it is 20 × 35. After a
 					// catch the player is set down beside the cage it was on.
-					if ((Math.abs(this.catchX - this.chefX) < 74) && (Math.abs(this.catchY - this.chefY) < 50))
+					if ((Math.abs(this.catchX - this.henX) < 74) && (Math.abs(this.catchY - this.henY) < 50))
 					{
 						this.stateTicks = 0;
 						this.frameIndex = 0;
-						if ((this.chefAction == 4) || (this.chefAction == 5)) {
+						if ((this.henAction == 4) || (this.henAction == 5)) {
 							this.score -= 5;
 						}
 						this.panDirection = -1;
 						playCaughtSound();
-						this.chefAction = 6;
+						this.henAction = 6;
 						if (this.level == 3) {
-							if (this.chefX < this.viewWidth >> 1) {
-								this.chefX = this.secondCage.x + this.secondCage.width + 10;
+							if (this.henX < this.viewWidth >> 1) {
+								this.henX = this.secondCage.x + this.secondCage.width + 10;
 							} else {
-								this.chefX = this.cage.x - 35;
+								this.henX = this.cage.x - 35;
 							}
 						} else {
-							this.chefX = this.cage.x - 35;
+							this.henX = this.cage.x - 35;
 						}
 					}
 				}
-				else if ((Math.abs(this.catchX - this.chefX) < 20) && (Math.abs(this.catchY - this.chefY) < 35))
+				else if ((Math.abs(this.catchX - this.henX) < 20) && (Math.abs(this.catchY - this.henY) < 35))
 				{
 					this.stateTicks = 0;
 					this.frameIndex = 0;
 					playCaughtSound();
-					this.chefAction = 6;
+					this.henAction = 6;
 					// If a catch happens past worldWidth − cage.width, the player is moved back in
 					// front of the cage.
-					if (this.chefX > this.worldWidth - this.cage.width) {
-						this.chefX = this.cage.x - 35;
+					if (this.henX > this.worldWidth - this.cage.width) {
+						this.henX = this.cage.x - 35;
 					}
 				}
 			}
-			switch (this.chefAction)
+			switch (this.henAction)
 			{
 			// A run lasts 15 ticks after the last move key, at 10 px per tick. While the key stays
 			// pending handleInput keeps resetting stateTicks, so a held key keeps running.
 			case 2:
 				if (this.stateTicks < 15) {
-					this.chefX += 10;
+					this.henX += 10;
 					this.frameIndex++;
 					if (this.frameIndex >= this.runFrames.length) {
 						this.frameIndex = 0;
 					}
 					this.runFrames[this.frameIndex].setTransform(0);
-					this.runFrames[this.frameIndex].setPosition(this.chefX - (this.runFrames[this.frameIndex].getWidth() >> 1),
-							this.chefY - (this.runFrames[this.frameIndex].getHeight() >> 1));
+					this.runFrames[this.frameIndex].setPosition(this.henX - (this.runFrames[this.frameIndex].getWidth() >> 1),
+							this.henY - (this.runFrames[this.frameIndex].getHeight() >> 1));
 				} else {
 					this.frameIndex = 0;
-					clampChef();
-					this.chefAction = 0;
+					clampHen();
+					this.henAction = 0;
 				}
 				this.facingKey = 54;
 				break;
 			case 3:
 				if (this.stateTicks < 15) {
-					this.chefX -= 10;
+					this.henX -= 10;
 					this.frameIndex++;
 					if (this.frameIndex >= this.runFrames.length) {
 						this.frameIndex = 0;
 					}
 					this.runFrames[this.frameIndex].setTransform(2);
-					this.runFrames[this.frameIndex].setPosition(this.chefX - (this.runFrames[this.frameIndex].getWidth() >> 1),
-							this.chefY - (this.runFrames[this.frameIndex].getHeight() >> 1));
+					this.runFrames[this.frameIndex].setPosition(this.henX - (this.runFrames[this.frameIndex].getWidth() >> 1),
+							this.henY - (this.runFrames[this.frameIndex].getHeight() >> 1));
 				} else {
 					this.frameIndex = 0;
-					clampChef();
-					this.chefAction = 0;
+					clampHen();
+					this.henAction = 0;
 				}
 				this.facingKey = 52;
 				break;
@@ -984,52 +984,52 @@ public final class ChefCanvas extends Canvas implements Runnable
 				if ((this.stateTicks == 0) && (this.frameIndex == 0)) {
 					playJumpSound();
 					this.score += 5;
-					this.jumpStartX = this.chefX;
+					this.jumpStartX = this.henX;
 					this.jumpStartCatchX = this.catchX;
 				}
 				updateJump();
-				if (this.chefY > this.groundY) {
+				if (this.henY > this.groundY) {
 					// jumping over the chef earns a bonus
-					if ((this.chefX > this.catchX) && (this.jumpStartX < this.jumpStartCatchX)) {
+					if ((this.henX > this.catchX) && (this.jumpStartX < this.jumpStartCatchX)) {
 						this.score -= 5;
 						this.score += 100;
 					}
-					resetChefY();
+					resetHenY();
 					this.frameIndex = 0;
-					clampChef();
-					this.chefAction = 0;
+					clampHen();
+					this.henAction = 0;
 				}
 				this.facingKey = 54;
 				// Clamping on every jump frame lets a jump that reaches the cage land on it in
 				// mid-air rather than at the ground.
-				clampChef();
+				clampHen();
 				this.jumpFrames[this.frameIndex].setTransform(0);
-				this.jumpFrames[this.frameIndex].setPosition(this.chefX - (this.jumpFrames[this.frameIndex].getWidth() >> 1),
-						this.chefY - (this.jumpFrames[this.frameIndex].getHeight() >> 1));
+				this.jumpFrames[this.frameIndex].setPosition(this.henX - (this.jumpFrames[this.frameIndex].getWidth() >> 1),
+						this.henY - (this.jumpFrames[this.frameIndex].getHeight() >> 1));
 				break;
 			case 5:
 				if ((this.stateTicks == 0) && (this.frameIndex == 0)) {
 					playJumpSound();
 					this.score += 5;
-					this.jumpStartX = this.chefX;
+					this.jumpStartX = this.henX;
 					this.jumpStartCatchX = this.catchX;
 				}
 				updateJump();
-				if (this.chefY > this.groundY) {
-					if ((this.chefX < this.catchX) && (this.jumpStartX > this.jumpStartCatchX)) {
+				if (this.henY > this.groundY) {
+					if ((this.henX < this.catchX) && (this.jumpStartX > this.jumpStartCatchX)) {
 						this.score -= 5;
 						this.score += 100;
 					}
-					resetChefY();
+					resetHenY();
 					this.frameIndex = 0;
-					clampChef();
-					this.chefAction = 0;
+					clampHen();
+					this.henAction = 0;
 				}
 				this.facingKey = 52;
-				clampChef();
+				clampHen();
 				this.jumpFrames[this.frameIndex].setTransform(2);
-				this.jumpFrames[this.frameIndex].setPosition(this.chefX - (this.jumpFrames[this.frameIndex].getWidth() >> 1),
-						this.chefY - (this.jumpFrames[this.frameIndex].getHeight() >> 1));
+				this.jumpFrames[this.frameIndex].setPosition(this.henX - (this.jumpFrames[this.frameIndex].getWidth() >> 1),
+						this.henY - (this.jumpFrames[this.frameIndex].getHeight() >> 1));
 				break;
 			// The catch animation runs 30 ticks and holds its last frame once the frames run out.
 			// Then one life is lost and state 4 begins.
@@ -1041,13 +1041,13 @@ public final class ChefCanvas extends Canvas implements Runnable
 					}
 					if (this.catchDirection == 2) {
 						this.catchFrames[this.frameIndex].setTransform(0);
-						this.catchFrames[this.frameIndex].setPosition(this.chefX - 50,
+						this.catchFrames[this.frameIndex].setPosition(this.henX - 50,
 								this.groundY - (this.catchFrames[this.frameIndex].getHeight() >> 1) - 30);
 						break;
 					}
 					if (this.catchDirection == 3) {
 						this.catchFrames[this.frameIndex].setTransform(2);
-						this.catchFrames[this.frameIndex].setPosition(this.chefX - 50,
+						this.catchFrames[this.frameIndex].setPosition(this.henX - 50,
 								this.groundY - (this.catchFrames[this.frameIndex].getHeight() >> 1) - 30);
 					}
 					break;
@@ -1091,13 +1091,13 @@ public final class ChefCanvas extends Canvas implements Runnable
 				}
 				// A world x below 120 means the player is on secondCage at the left end, so the
 				// bite faces left.
-				if (this.chefX < this.viewWidth >> 1) {
+				if (this.henX < this.viewWidth >> 1) {
 					this.biteFrames[this.frameIndex].setTransform(2);
 				} else {
 					this.biteFrames[this.frameIndex].setTransform(0);
 				}
-				this.biteFrames[this.frameIndex].setPosition(this.chefX
-						- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.chefY - 55);
+				this.biteFrames[this.frameIndex].setPosition(this.henX
+						- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.henY - 55);
 				break;
 			default:
 				break;
@@ -1210,7 +1210,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 			// The run keys (52, 54) return without clearing pendingKey. A key held until
 			// keyReleased therefore keeps renewing the run, while a jump clears it. During actions
 			// 4, 5 and 6 the key stays pending until the action ends.
-			switch (this.chefAction)
+			switch (this.henAction)
 			{
 			case 0: 
 				if (this.pendingKey == 54)
@@ -1218,7 +1218,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.stateTicks = 0;
 					this.frameIndex = 0;
 					this.score += 2;
-					this.chefAction = 2;
+					this.henAction = 2;
 					return;
 				}
 				if (this.pendingKey == 52)
@@ -1226,7 +1226,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.stateTicks = 0;
 					this.frameIndex = 0;
 					this.score += 2;
-					this.chefAction = 3;
+					this.henAction = 3;
 					return;
 				}
 				if (this.pendingKey == 50)
@@ -1239,7 +1239,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						// the left.
 						this.jumpSpeed = 18;
 						this.jumpAngle = 300;
-						this.chefAction = 4;
+						this.henAction = 4;
 						break;
 					}
 					if (this.facingKey == 52) {
@@ -1248,7 +1248,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.jumpTicks = 0;
 						this.jumpSpeed = 18;
 						this.jumpAngle = 240;
-						this.chefAction = 5;
+						this.henAction = 5;
 						break;
 					}
 				}        
@@ -1264,7 +1264,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.stateTicks = 0;
 					this.frameIndex = 0;
 					this.score += 2;
-					this.chefAction = 3;
+					this.henAction = 3;
 					return;
 				}
 				if (this.pendingKey == 50)
@@ -1274,7 +1274,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.jumpTicks = 0;
 					this.jumpSpeed = 18;
 					this.jumpAngle = 300;
-					this.chefAction = 4;
+					this.henAction = 4;
 					break;
 				}
 				return;
@@ -1284,7 +1284,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.stateTicks = 0;
 					this.frameIndex = 0;
 					this.score += 2;
-					this.chefAction = 2;
+					this.henAction = 2;
 					return;
 				}
 				if (this.pendingKey == 52)
@@ -1299,7 +1299,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.jumpTicks = 0;
 					this.jumpSpeed = 18;
 					this.jumpAngle = 240;
-					this.chefAction = 5;
+					this.henAction = 5;
 					break;
 				}
 				return;
@@ -1310,7 +1310,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					// otherwise. Each bite removes 1 health and scores 10 unless health was
 					// already 0. Health never goes below 0.
 					if (this.level == 3) {
-						if (this.chefX < (viewWidth >> 1)) {
+						if (this.henX < (viewWidth >> 1)) {
 							this.cage2Health -= 1;
 							if (this.cage2Health < 0) {
 								this.cage2Health = 0;
@@ -1348,17 +1348,17 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.jumpTicks = 0;
 					// From the right-hand cage the jump always goes left; on level 3 from
 					// secondCage it goes right. Jumps from a cage use speed 20.
-					if ((this.chefX > (this.viewWidth >> 1)) && ((this.facingKey == 52) || (this.facingKey == 54)))
+					if ((this.henX > (this.viewWidth >> 1)) && ((this.facingKey == 52) || (this.facingKey == 54)))
 					{	
-						this.chefAction = 5;
+						this.henAction = 5;
 						this.jumpSpeed = 20;
 						this.jumpAngle = 240;
 						this.facingKey = 52;                                                            
 					}
-					if ((this.level == 3) && (this.chefX < (this.viewWidth >> 1)) && (
+					if ((this.level == 3) && (this.henX < (this.viewWidth >> 1)) && (
 							(this.facingKey == 52) || (this.facingKey == 54)))
 					{
-						this.chefAction = 4;
+						this.henAction = 4;
 						this.jumpSpeed = 20;
 						this.jumpAngle = 300;
 						this.facingKey = 54;
@@ -1584,13 +1584,13 @@ public final class ChefCanvas extends Canvas implements Runnable
 			paramGraphics.fillRect(this.secondCage.x + 5, this.secondCage.y + 17, 60 - this.cage2Health, 6);
 		}
 
-		switch (this.chefAction)
+		switch (this.henAction)
 		{
 		default: 
 			break;
 		case 0:
             drawChef(paramGraphics);
-            paramGraphics.drawImage(this.chefStandingImage, this.chefX, this.chefY, 3);
+            paramGraphics.drawImage(this.henStandingImage, this.henX, this.henY, 3);
             break;
 		case 2:
 		case 3:
@@ -1601,7 +1601,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		case 5:
 			drawChef(paramGraphics);
 			this.jumpFrames[this.frameIndex].paint(paramGraphics);
-			paramGraphics.drawImage(this.shadowImage,this.chefX ,this.groundY +30, 3);
+			paramGraphics.drawImage(this.shadowImage,this.henX ,this.groundY +30, 3);
 			break;
 		case 6:
 			this.catchFrames[this.frameIndex].paint(paramGraphics);
@@ -1905,7 +1905,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				} else if (paramInt == 56) {
 					this.pendingKey = 56;
 					// in the bite state the down key also bites
-					if ((this.screenState == 1) && (this.chefAction == 7)) {
+					if ((this.screenState == 1) && (this.henAction == 7)) {
 						this.pendingKey = 53;
 					}
 				} else if (paramInt == 42) {
@@ -1956,7 +1956,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		}
 		// Repeats are ignored during jumps and bites so that holding a key does not queue another
 		// action.
-		if ((this.chefAction == 4) || (this.chefAction == 5) || (this.chefAction == 7))
+		if ((this.henAction == 4) || (this.henAction == 5) || (this.henAction == 7))
 			return;
 		keyPressed(paramInt);
 	}

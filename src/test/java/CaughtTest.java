@@ -21,7 +21,7 @@ public class CaughtTest extends GameDriver {
 	@Test
 	public void caughtHenLosesALifeAndRestartsTheLevel() throws Exception {
 		startLevel();
-		await("the catch", () -> get("chefAction") == 6);
+		await("the catch", () -> get("henAction") == 6);
 		await("the continue prompt", () -> canvas.screenState == 4);
 		assertEquals(4, get("lives"));
 		assertEquals(200, ((Image) object("touchPrompt")).getWidth());

@@ -167,8 +167,8 @@ class GameDriver {
 	/** Runs to the cage and jumps onto it. */
 	static void jumpOntoCage() throws Exception {
 		ImageButton cage = (ImageButton) object("cage");
-		hold(54, () -> get("chefX") >= cage.x - 30);
+		hold(54, () -> get("henX") >= cage.x - 30);
 		press(50);
-		await("the hen on the cage", () -> get("chefAction") == 7);
+		await("the hen on the cage", () -> get("henAction") == 7);
 	}
 }

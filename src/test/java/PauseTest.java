@@ -11,9 +11,9 @@ public class PauseTest extends GameDriver {
 	public void pauseReturnsToMenuWhereContinueResumesTheLevel() throws Exception {
 		launchToMenu();
 		startLevel();
-		hold(54, () -> get("chefAction") == 2);
-		await("the hen stands", () -> get("chefAction") == 0);
-		int x = get("chefX");
+		hold(54, () -> get("henAction") == 2);
+		await("the hen stands", () -> get("henAction") == 0);
+		int x = get("henX");
 		press(35);
 		await("the menu", () -> canvas.screenState == 0);
 		assertTrue(menu.continueEnabled);
@@ -30,7 +30,7 @@ public class PauseTest extends GameDriver {
 		press(35);
 		assertEquals(5, canvas.screenState);
 		playIntro();
-		assertEquals(x, get("chefX"));
+		assertEquals(x, get("henX"));
 		assertEquals(0, get("level"));
 
 		tap((ImageButton) object("homeButton"));

@@ -16,28 +16,28 @@ public class PlayTest extends GameDriver {
 		playIntro();
 
 		int ground = get("groundY");
-		int x = get("chefX");
+		int x = get("henX");
 		int score = get("score");
 		press(50);
-		assertEquals(4, get("chefAction"));
-		await("the hen lands", () -> get("chefAction") == 0);
+		assertEquals(4, get("henAction"));
+		await("the hen lands", () -> get("henAction") == 0);
 		assertEquals(score + 5, get("score"));
-		assertEquals(ground, get("chefY"));
-		assertTrue(get("chefX") > x);
+		assertEquals(ground, get("henY"));
+		assertTrue(get("henX") > x);
 
 		swipe(100, 200, 160, 200);
-		assertEquals(2, get("chefAction"));
-		await("the hen stands", () -> get("chefAction") == 0);
+		assertEquals(2, get("henAction"));
+		await("the hen stands", () -> get("henAction") == 0);
 		swipe(100, 200, 130, 100);
-		assertEquals(4, get("chefAction"));
-		await("the hen lands", () -> get("chefAction") == 0);
+		assertEquals(4, get("henAction"));
+		await("the hen lands", () -> get("henAction") == 0);
 
-		int right = get("chefX");
-		hold(52, () -> get("chefAction") == 3);
-		await("the hen stands", () -> get("chefAction") == 0);
-		assertTrue(get("chefX") < right);
+		int right = get("henX");
+		hold(52, () -> get("henAction") == 3);
+		await("the hen stands", () -> get("henAction") == 0);
+		assertTrue(get("henX") < right);
 		score = get("score");
-		hold(54, () -> get("chefAction") == 2);
+		hold(54, () -> get("henAction") == 2);
 		assertEquals(score + 2, get("score"));
 		jumpOntoCage();
 		await("the camera at the world's end", () -> get("camX") == get("worldWidth") - 240);

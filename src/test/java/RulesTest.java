@@ -79,7 +79,7 @@ public class RulesTest extends GameDriver {
 		int end = get("worldWidth") - 240;
 		int[][] targetAndCamera = {{10, 0}, {600, 480}, {5000, end}};
 		for (int[] pair : targetAndCamera) {
-			set("chefX", pair[0]);
+			set("henX", pair[0]);
 			set("camTargetX", pair[0]);
 			call("updateCamera");
 			assertEquals(pair[1], get("camX"));
@@ -90,20 +90,20 @@ public class RulesTest extends GameDriver {
 	public void jumpArcLandsBackOnTheGround() throws Exception {
 		pausedLevel();
 		int ground = get("groundY");
-		set("chefX", 300);
-		set("chefY", ground);
+		set("henX", 300);
+		set("henY", ground);
 		set("jumpTicks", 0);
 		set("jumpSpeed", 18);
 		set("jumpAngle", 300);
 		int frames = 0;
 		int top = ground;
-		while (get("chefY") <= ground) {
+		while (get("henY") <= ground) {
 			call("updateJump");
-			top = Math.min(top, get("chefY"));
+			top = Math.min(top, get("henY"));
 			frames++;
 		}
 		assertEquals(16, frames);
-		assertEquals(300 + 288, get("chefX"));
+		assertEquals(300 + 288, get("henX"));
 		assertTrue(top < ground - 100);
 	}
 
