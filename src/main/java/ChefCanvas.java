@@ -593,8 +593,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					localException13.printStackTrace();
 				}
 			System.out.println("welcome by alex 1111111111111111111:"+this.level);
-			byte b=this.level;
-			setState_5(b);
+			buildLevel(this.level);
 			this.stateTicks = 0;
 			this.panDirection = 0;
 			this.camX = 0;
@@ -697,11 +696,11 @@ public final class ChefCanvas extends Canvas implements Runnable
 	}
 
 	/**
-	 * Builds level state. loadLevelImages and resetHenY read this.level, so state must equal
+	 * Builds level state. loadLevelImages and resetHenY read this.level, so newLevel must equal
 	 * this.level, which is only written at the end. Art loads only while levelBackgrounds[0] is
 	 * null, so callers clear it to switch levels. worldWidth is five background widths.
 	 */
-	private void setState_5(byte state)
+	private void buildLevel(byte newLevel)
 	{
 		try
 		{
@@ -712,7 +711,7 @@ public final class ChefCanvas extends Canvas implements Runnable
                         ("/res/standing.png");				
 			}
 			System.out.println("welcome by alex 1111111111111111111:"+level);
-			switch(state)
+			switch(newLevel)
 			{
 				case 0:
 				case 1:
@@ -721,7 +720,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					if (levelBackgrounds[0] == null)
 					{
 						levelBackgrounds[0] = Image.createImage
-                                ("/res/level" + state + "/bg0.jpg");
+                                ("/res/level" + newLevel + "/bg0.jpg");
 						levelBackgrounds[1] = levelBackgrounds[0];
 						loadLevelImages();
 					}
@@ -744,18 +743,18 @@ public final class ChefCanvas extends Canvas implements Runnable
 					resetHenY();
 					camTargetX = henX;
 					groundY = henY;
-					if ((state == 0) || (state == 1))
+					if ((newLevel == 0) || (newLevel == 1))
 					{
 						catchX = 50;
 						catchY = worldHeight - 80;
 					}
-					else if (state == 2)
+					else if (newLevel == 2)
 					{
 						catchX = 50;
 						catchY = worldHeight - 80;
 						cage.y = worldHeight - 90;
 					} 
-					else if (state == 3)
+					else if (newLevel == 3)
 					{
 						if (secondCage == null)
 						{
@@ -790,7 +789,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		{
 			localException.printStackTrace();
 		}		
-		level = state;
+		level = newLevel;
 	}
 
 	private void updateGame()
@@ -1377,7 +1376,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				if (this.pendingKey == 53) {
 					if (this.level == this.finalLevel) {
 						if (this.menuSelection == 0) {
-							// Clearing levelBackgrounds makes setState_5 load the new level's art.
+							// Clearing levelBackgrounds makes buildLevel load the new level's art.
 							this.levelBackgrounds[0] = null;
 							this.levelBackgrounds[1] = null;
 							startGame();
