@@ -154,7 +154,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 			try {
 				this.touchPrompt = Image.createImage("/res/touchToContinue.png");
 				return;
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				return;
 			}
 	}
@@ -169,7 +169,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						.getWidth() != 209)))
 			try {
 				this.touchPrompt = Image.createImage("/res/touchToStart.png");
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		if (this.level != 0) {
 			this.levelBackgrounds[0] = null;
@@ -188,22 +188,22 @@ public final class ChefCanvas extends Canvas implements Runnable
 	 * 0..360, so −30 becomes 330, and any multiple of 360 gives 0. Each quadrant mirrors or
 	 * negates the 0..90 table; for example 300 gives −sinTable[60] = −14189.
 	 */
-	private static int sinLookup(int paramInt) {
-		if (paramInt < 0) {
-			paramInt = paramInt % 360 + 360;
-		}else if(paramInt > 360){
-			paramInt %= 360;
+	private static int sinLookup(int degrees) {
+		if (degrees < 0) {
+			degrees = degrees % 360 + 360;
+		}else if(degrees > 360){
+			degrees %= 360;
 		}
-		if (paramInt < 91) {
-			return sinTable[paramInt];
+		if (degrees < 91) {
+			return sinTable[degrees];
 		}
-		if (paramInt < 181) {
-			return sinTable[(180 - paramInt)];
+		if (degrees < 181) {
+			return sinTable[(180 - degrees)];
 		}
-		if (paramInt < 271) {
-			return -sinTable[(paramInt - 180)];
+		if (degrees < 271) {
+			return -sinTable[(degrees - 180)];
 		}
-		return -sinTable[(360 - paramInt)];
+		return -sinTable[(360 - degrees)];
 	}
 
 	/**
@@ -420,8 +420,8 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.levelTiles[i] = Image.createImage("/res/level"
 							+ this.level + "/" + i + ".png");
 				}
-			} catch (Exception localException1) {
-				localException1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return;
 
@@ -434,8 +434,8 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.levelTiles[i] = Image.createImage("/res/level"
 							+ this.level + "/" + i + ".png");
 				}
-			} catch (Exception localException2) {
-				localException2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return;
 
@@ -448,8 +448,8 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.levelTiles[i] = Image.createImage("/res/level"
 							+ this.level + "/" + i + ".png");
 				}
-			} catch (Exception localException3) {
-				localException3.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return;
 
@@ -462,18 +462,18 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.levelTiles[i] = Image.createImage("/res/level"
 							+ this.level + "/" + i + ".png");
 				}
-			} catch (Exception localException4) {
-				localException4.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return;
 		}
 	}
 	
 	/**
-	 * Enters screen paramInt. The result images are dropped on every change. screenState is set
+	 * Enters screen state. The result images are dropped on every change. screenState is set
 	 * only after the switch, so code inside still sees the old state.
 	 */
-	private void setState(int paramInt)
+	private void setState(int state)
 	{
 		System.out.println("welcome by alex");
 		gameOverImage = null;
@@ -481,7 +481,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		loserImage = null;
 		resultTextImage = null;
 
-		switch (paramInt) {
+		switch (state) {
 		case 0:
 			this.menuScreen.setState(1);
 			break;
@@ -504,14 +504,14 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.playAgainButton.setPosition((this.canvasWidth - this.playAgainButton.width) >> 1, 93);
 					this.menuButton.setPosition((this.canvasWidth - this.menuButton.width) >> 1,
 							this.playAgainButton.y + 45);
-				} catch (Exception localException1) {
+				} catch (Exception e) {
 				}
 
 			} else {
 				try {
 					this.resultImage = Image.createImage("/res/levelcompleted.png");
 					this.resultTextImage = Image.createImage("/res/levelcompImg.png");
-				} catch (Exception localException2) {
+				} catch (Exception e) {
 				}
 				if (this.nextLevelButton == null) {
 					this.nextLevelButton = new ImageButton(0, 0, "/res/nextLevel.png", null);
@@ -546,7 +546,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				} else {
 					this.touchPrompt = Image.createImage("/res/touchToContinue.png");
 				}
-			} catch (Exception localException6) {
+			} catch (Exception e) {
 			}
 			break;
 		case 5:
@@ -589,8 +589,8 @@ public final class ChefCanvas extends Canvas implements Runnable
 					for (int i = 0; i < this.biteFrames.length; i++)
 						this.biteFrames[i] = new Sprite(Image.createImage("/res/bite/" + i + ".png"));
 
-				} catch (Exception localException13) {
-					localException13.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			System.out.println("welcome by alex 1111111111111111111:"+this.level);
 			buildLevel(this.level);
@@ -603,7 +603,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		default:
 			break;
 		}
-		this.screenState = paramInt;
+		this.screenState = state;
 	}
     
     /**
@@ -785,9 +785,9 @@ public final class ChefCanvas extends Canvas implements Runnable
 					break;
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}		
 		level = newLevel;
 	}
@@ -1184,8 +1184,8 @@ public final class ChefCanvas extends Canvas implements Runnable
 					Thread.sleep(50L - this.frameStartMillis);
 				}
 			}
-			catch (Exception localException) { 
-				localException.printStackTrace();
+			catch (Exception e) { 
+				e.printStackTrace();
 			}
 		}
 	}
@@ -1879,40 +1879,40 @@ public final class ChefCanvas extends Canvas implements Runnable
 	 * and 35 become keyBack; the listed digits pass through. Other keys map by game action: LEFT
 	 * to 52, FIRE to 53, RIGHT to 54, UP to 50, DOWN to 56.
 	 */
-	protected final void keyPressed(int paramInt)
+	protected final void keyPressed(int keyCode)
 	{
 		if (this.getWidth() != 240)
 		{
 			this.pendingKey = 0;
 			return;
 		}
-		if ((Math.abs(paramInt) == 6) || (Math.abs(paramInt) == 21)) {
+		if ((Math.abs(keyCode) == 6) || (Math.abs(keyCode) == 21)) {
 			this.pendingKey = this.keyFire;
 		} else {
-			if ((Math.abs(paramInt) == 7) || (Math.abs(paramInt) == 22)) {
+			if ((Math.abs(keyCode) == 7) || (Math.abs(keyCode) == 22)) {
 				this.pendingKey = this.keyBack;
 			}
 			else {
-				if (paramInt == 50) {
+				if (keyCode == 50) {
 					this.pendingKey = 50;
-				} else if (paramInt == 52) {
+				} else if (keyCode == 52) {
 					this.pendingKey = 52;
-				} else if (paramInt == 53) {
+				} else if (keyCode == 53) {
 					this.pendingKey = 53;
-				} else if (paramInt == 54) {
+				} else if (keyCode == 54) {
 					this.pendingKey = 54;
-				} else if (paramInt == 56) {
+				} else if (keyCode == 56) {
 					this.pendingKey = 56;
 					// in the bite state the down key also bites
 					if ((this.screenState == 1) && (this.henAction == 7)) {
 						this.pendingKey = 53;
 					}
-				} else if (paramInt == 42) {
+				} else if (keyCode == 42) {
 					this.pendingKey = 42;
-				} else if (paramInt == 35) {
+				} else if (keyCode == 35) {
 					this.pendingKey = this.keyBack;
 				} else {
-					switch (getGameAction(paramInt)) {
+					switch (getGameAction(keyCode)) {
 					case 2: 
 						keyPressed(52);
 						break;
@@ -1936,7 +1936,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 	/**
 	 * Releasing any key clears pendingKey, which lets a held run end after its 15 ticks.
 	 */
-	protected final void keyReleased(int paramInt)
+	protected final void keyReleased(int keyCode)
 	{
 		this.pendingKey = 0;
 		if (this.getWidth() != 240)
@@ -1946,7 +1946,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		}
 	}
 
-	protected final void keyRepeated(int paramInt)
+	protected final void keyRepeated(int keyCode)
 	{
 		if (this.getWidth() != 240)
 		{
@@ -1957,10 +1957,10 @@ public final class ChefCanvas extends Canvas implements Runnable
 		// action.
 		if ((this.henAction == 4) || (this.henAction == 5) || (this.henAction == 7))
 			return;
-		keyPressed(paramInt);
+		keyPressed(keyCode);
 	}
 
-	protected final void pointerPressed(int paramInt1, int paramInt2)
+	protected final void pointerPressed(int x, int y)
 	{
 		if (this.getWidth() != 240)
 		{
@@ -1979,49 +1979,49 @@ public final class ChefCanvas extends Canvas implements Runnable
 			{
 			case 1:
 				if (localMenuScreen.continueEnabled
-						&& (pressed = localMenuScreen.continueButton.press(paramInt1, paramInt2))) {
+						&& (pressed = localMenuScreen.continueButton.press(x, y))) {
 					localMenuScreen.selectedItem = 0;
 				}
 				if (!pressed) {
-					if (localMenuScreen.playButton.press(paramInt1, paramInt2)) {
+					if (localMenuScreen.playButton.press(x, y)) {
 						localMenuScreen.selectedItem = 1;
-					} else if (localMenuScreen.optionButton.press(paramInt1, paramInt2)) {
+					} else if (localMenuScreen.optionButton.press(x, y)) {
 						localMenuScreen.selectedItem = 2;
-					} else if (localMenuScreen.helpButton.press(paramInt1, paramInt2)) {
+					} else if (localMenuScreen.helpButton.press(x, y)) {
 						localMenuScreen.selectedItem = 3;
-					} else if (localMenuScreen.aboutButton.press(paramInt1, paramInt2)) {
+					} else if (localMenuScreen.aboutButton.press(x, y)) {
 						localMenuScreen.selectedItem = 4;
-					} else if (localMenuScreen.exitButton.press(paramInt1, paramInt2)) {
+					} else if (localMenuScreen.exitButton.press(x, y)) {
 						localMenuScreen.selectedItem = 5;
 					}
 				}
 				break;
 			case 3:
 				if (localMenuScreen.soundOn) {
-					if (localMenuScreen.soundOnButton.press(paramInt1, paramInt2)) {
+					if (localMenuScreen.soundOnButton.press(x, y)) {
 						localMenuScreen.optionIndex = 0;
 					}
-				} else if (localMenuScreen.soundOffButton.press(paramInt1, paramInt2)) {
+				} else if (localMenuScreen.soundOffButton.press(x, y)) {
 					localMenuScreen.optionIndex = 0;
 				}
 				if (localMenuScreen.vibrateOn) {
-					if (pressed = localMenuScreen.vibrationOnButton.press(paramInt1, paramInt2)) {
+					if (pressed = localMenuScreen.vibrationOnButton.press(x, y)) {
 						localMenuScreen.optionIndex = 1;
 					}
-				} else if (pressed = localMenuScreen.vibrationOffButton.press(paramInt1, paramInt2)) {
+				} else if (pressed = localMenuScreen.vibrationOffButton.press(x, y)) {
 					localMenuScreen.optionIndex = 1;
 				}
 				if (!pressed) {
-					localMenuScreen.backButton.press(paramInt1, paramInt2);
+					localMenuScreen.backButton.press(x, y);
 				}
 				break;
 			case 4:
-				if (!localMenuScreen.backButton.press(paramInt1, paramInt2)) {
-					localMenuScreen.helpPanel.press(paramInt1, paramInt2);
+				if (!localMenuScreen.backButton.press(x, y)) {
+					localMenuScreen.helpPanel.press(x, y);
 				}
 				break;
 			case 5:
-				localMenuScreen.backButton.press(paramInt1, paramInt2);
+				localMenuScreen.backButton.press(x, y);
 				break;
 			default:
 				break;
@@ -2032,28 +2032,28 @@ public final class ChefCanvas extends Canvas implements Runnable
 		// button is not recorded.
 		case 1://STATE_GAME_LOOP
 			this.panDirection = -1;				
-			if (!homeButton.press(paramInt1, paramInt2)){
-				pressX = paramInt1;
-				pressY = paramInt2;
-				dragX = paramInt1;
-				dragY = paramInt2;
+			if (!homeButton.press(x, y)){
+				pressX = x;
+				pressY = y;
+				dragX = x;
+				dragY = y;
 			}
 			break;
 		case 3: //STATE_LEVEL_COMPLETE
 			if (this.stateTicks > 25)
 			{
 				if (this.level == this.finalLevel) {
-					if (!this.playAgainButton.press(paramInt1, paramInt2)){
-						if(this.menuButton.press(paramInt1, paramInt2)){
+					if (!this.playAgainButton.press(x, y)){
+						if(this.menuButton.press(x, y)){
 							menuSelection = 1;
 						}
 					}else{
 						menuSelection = 0;
 					}
 				}
-				else if (!(this.nextLevelButton.press(paramInt1, paramInt2)))
+				else if (!(this.nextLevelButton.press(x, y)))
 				{
-					if(this.menuButton.press(paramInt1, paramInt2)){
+					if(this.menuButton.press(x, y)){
 						menuSelection = 1;
 					}
 				}
@@ -2065,9 +2065,9 @@ public final class ChefCanvas extends Canvas implements Runnable
 		case 4: 
 			if ((lives == 0) && (stateTicks > 25))
 			{
-				if (!this.playAgainButton.press(paramInt1, paramInt2))
+				if (!this.playAgainButton.press(x, y))
 				{
-					if(this.menuButton.press(paramInt1, paramInt2)){
+					if(this.menuButton.press(x, y)){
 						menuSelection = 1;
 					}
 				}else{
@@ -2078,7 +2078,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		}
 	}
 
-	protected final synchronized void pointerReleased(int paramInt1, int paramInt2)
+	protected final synchronized void pointerReleased(int x, int y)
 	{
 		if (this.getWidth() != 240)
 		{
@@ -2090,16 +2090,16 @@ public final class ChefCanvas extends Canvas implements Runnable
 		default: 
 			return;
 		case 0: 
-			this.menuScreen.handlePointer(paramInt1, paramInt2);
+			this.menuScreen.handlePointer(x, y);
 			return;
 		case 1: //STATE_GAME_LOOP
-			if(homeButton.release(paramInt1, paramInt2))
+			if(homeButton.release(x, y))
 			{
 				this.pendingKey = keyBack;
 				return;
 			}
-			dragX = paramInt1;
-			dragY = paramInt2;
+			dragX = x;
+			dragY = y;
 			
 			// a horizontal swipe walks, a tap bites, an upward swipe jumps
 			if ((Math.abs(pressX-dragX ) > Math.abs(pressY - dragY)) && (Math.abs(pressY - dragY)< 20))
@@ -2162,21 +2162,21 @@ public final class ChefCanvas extends Canvas implements Runnable
 		case 3: 
 			if (this.stateTicks > 25) {
 				if (this.level == this.finalLevel) {
-					if (this.playAgainButton.release(paramInt1, paramInt2))
+					if (this.playAgainButton.release(x, y))
 					{
 						this.pendingKey = 53;
 					}
-					else if (this.menuButton.release(paramInt1, paramInt2))
+					else if (this.menuButton.release(x, y))
 					{
 						this.pendingKey = 53;
 					}
 				} 
 				else {
-					if (this.nextLevelButton.release(paramInt1, paramInt2))
+					if (this.nextLevelButton.release(x, y))
 					{
 						this.pendingKey = 53;
 					}
-					else if (this.menuButton.release(paramInt1, paramInt2))
+					else if (this.menuButton.release(x, y))
 					{
 						this.pendingKey = 53;
 					}
@@ -2186,11 +2186,11 @@ public final class ChefCanvas extends Canvas implements Runnable
 		case 4:
 			if (this.lives == 0) {
 				if (this.stateTicks > 25) {
-					if (this.playAgainButton.release(paramInt1, paramInt2))
+					if (this.playAgainButton.release(x, y))
 					{
 						this.pendingKey = 53;
 					}
-					else if (this.menuButton.release(paramInt1, paramInt2))
+					else if (this.menuButton.release(x, y))
 					{
 						this.pendingKey = 53;
 					}
@@ -2209,7 +2209,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		}
 	}
 
-	protected final void pointerDragged(int paramInt1, int paramInt2)
+	protected final void pointerDragged(int x, int y)
 	{
 		if (this.getWidth() != 240)
 		{
@@ -2222,16 +2222,15 @@ public final class ChefCanvas extends Canvas implements Runnable
 				break;
 			case 0: 
 				MenuScreen localMenuScreen = this.menuScreen;
-				int i2 = paramInt2;
 
 				// scroll the help text
 				if ((localMenuScreen.state == 4) && (localMenuScreen.helpPanel.pressState == 1))
 				{
-					// Moves the text by the drag delta and clamps labelY between y −
-					// (lines × lineHeight − height) and y. For example, 20 lines of 15
+					// Moves the text by the drag delta and clamps labelY between the panel's y −
+					// (lines × lineHeight − height) and its y. For example, 20 lines of 15
 					// px in a 200 px box allow 100 px of travel.
-					localMenuScreen.helpPanel.labelY += i2 - localMenuScreen.helpPanel.dragOffset;
-					localMenuScreen.helpPanel.dragOffset = i2;
+					localMenuScreen.helpPanel.labelY += y - localMenuScreen.helpPanel.dragOffset;
+					localMenuScreen.helpPanel.dragOffset = y;
 
 					if (localMenuScreen.helpPanel.labelY > localMenuScreen.helpPanel.y) {
 						localMenuScreen.helpPanel.labelY = localMenuScreen.helpPanel.y;
