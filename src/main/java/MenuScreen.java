@@ -65,54 +65,52 @@ public final class MenuScreen {
 	}
 
 	public final void setState(int state) {
-		MenuScreen o;
 		switch (state) {
 		case 0:
 			this.loadImages();
 			break;
 		case 1:
-			o = this;
 			// The menu logo and selection images load only while splashImage is null.
-			if (o.splashImage == null) {
+			if (this.splashImage == null) {
 				try {
-					o.menuLogoImage = Image.createImage("/res/menu/menulogo.png");
-					o.selectorImage = Image.createImage("/res/menu/selection.png");
+					this.menuLogoImage = Image.createImage("/res/menu/menulogo.png");
+					this.selectorImage = Image.createImage("/res/menu/selection.png");
 				} catch (Exception e) {
 				}
 			}
 
 			// All buttons are built once; continueButton stands as the marker for the whole set.
-			if (o.continueButton == null) {
-				o.continueButton = new ImageButton(0, 0, "/res/menu/continue0.png", (String) null);
-				o.playButton = new ImageButton(0, 0, "/res/menu/play0.png", (String) null);
-				o.optionButton = new ImageButton(0, 0, "/res/menu/option0.png", (String) null);
-				o.helpButton = new ImageButton(0, 0, "/res/menu/help0.png", (String) null);
-				o.aboutButton = new ImageButton(0, 0, "/res/menu/about0.png", (String) null);
-				o.exitButton = new ImageButton(0, 0, "/res/menu/exit0.png", (String) null);
+			if (this.continueButton == null) {
+				this.continueButton = new ImageButton(0, 0, "/res/menu/continue0.png", null);
+				this.playButton = new ImageButton(0, 0, "/res/menu/play0.png", null);
+				this.optionButton = new ImageButton(0, 0, "/res/menu/option0.png", null);
+				this.helpButton = new ImageButton(0, 0, "/res/menu/help0.png", null);
+				this.aboutButton = new ImageButton(0, 0, "/res/menu/about0.png", null);
+				this.exitButton = new ImageButton(0, 0, "/res/menu/exit0.png", null);
 				// Centred for each image's width: with a 240-pixel screen, (240 - 86) >> 1 puts
 				// sound-on at x 77; sound sits at y 128, vibrate at y 175.
-				o.soundOnButton = new ImageButton(o.screenWidth - 86 >> 1, 128, "/res/menu/soundon0.png", (String) null);
-				o.soundOffButton = new ImageButton(o.screenWidth - 92 >> 1, 128, "/res/menu/soundoff0.png", (String) null);
-				o.vibrationOnButton = new ImageButton(o.screenWidth - 118 >> 1, 175, "/res/menu/vibrateon0.png", (String) null);
-				o.vibrationOffButton = new ImageButton(o.screenWidth - 125 >> 1, 175, "/res/menu/vibrateoff0.png", (String) null);
-				o.backButton = new ImageButton(o.screenWidth - 40, o.screenHeight - 30, "/res/menu/homeIcon0.png", (String) null);
+				this.soundOnButton = new ImageButton(this.screenWidth - 86 >> 1, 128, "/res/menu/soundon0.png", null);
+				this.soundOffButton = new ImageButton(this.screenWidth - 92 >> 1, 128, "/res/menu/soundoff0.png", null);
+				this.vibrationOnButton = new ImageButton(this.screenWidth - 118 >> 1, 175, "/res/menu/vibrateon0.png", null);
+				this.vibrationOffButton = new ImageButton(this.screenWidth - 125 >> 1, 175, "/res/menu/vibrateoff0.png", null);
+				this.backButton = new ImageButton(this.screenWidth - 40, this.screenHeight - 30, "/res/menu/homeIcon0.png", null);
 			}
 
 			// With continue, six items sit 35 pixels apart from y 100; without, five sit 38 apart
 			// from y 107, so exit lands at 275 or 259.
-			if (o.continueEnabled) {
-				o.continueButton.setPosition(o.screenWidth - o.continueButton.width >> 1, 100);
-				o.playButton.setPosition(o.screenWidth - o.playButton.width >> 1, o.continueButton.y + 35);
-				o.optionButton.setPosition(o.screenWidth - o.optionButton.width >> 1, o.playButton.y + 35);
-				o.helpButton.setPosition(o.screenWidth - o.helpButton.width >> 1, o.optionButton.y + 35);
-				o.aboutButton.setPosition(o.screenWidth - o.aboutButton.width >> 1, o.helpButton.y + 35);
-				o.exitButton.setPosition(o.screenWidth - o.exitButton.width >> 1, o.aboutButton.y + 35);
+			if (this.continueEnabled) {
+				this.continueButton.setPosition(this.screenWidth - this.continueButton.width >> 1, 100);
+				this.playButton.setPosition(this.screenWidth - this.playButton.width >> 1, this.continueButton.y + 35);
+				this.optionButton.setPosition(this.screenWidth - this.optionButton.width >> 1, this.playButton.y + 35);
+				this.helpButton.setPosition(this.screenWidth - this.helpButton.width >> 1, this.optionButton.y + 35);
+				this.aboutButton.setPosition(this.screenWidth - this.aboutButton.width >> 1, this.helpButton.y + 35);
+				this.exitButton.setPosition(this.screenWidth - this.exitButton.width >> 1, this.aboutButton.y + 35);
 			} else {
-				o.playButton.setPosition(o.screenWidth - o.playButton.width >> 1, 107);
-				o.optionButton.setPosition(o.screenWidth - o.optionButton.width >> 1, o.playButton.y + 38);
-				o.helpButton.setPosition(o.screenWidth - o.helpButton.width >> 1, o.optionButton.y + 38);
-				o.aboutButton.setPosition(o.screenWidth - o.aboutButton.width >> 1, o.helpButton.y + 38);
-				o.exitButton.setPosition(o.screenWidth - o.exitButton.width >> 1, o.aboutButton.y + 38);
+				this.playButton.setPosition(this.screenWidth - this.playButton.width >> 1, 107);
+				this.optionButton.setPosition(this.screenWidth - this.optionButton.width >> 1, this.playButton.y + 38);
+				this.helpButton.setPosition(this.screenWidth - this.helpButton.width >> 1, this.optionButton.y + 38);
+				this.aboutButton.setPosition(this.screenWidth - this.aboutButton.width >> 1, this.helpButton.y + 38);
+				this.exitButton.setPosition(this.screenWidth - this.exitButton.width >> 1, this.aboutButton.y + 38);
 			}
 
 			// Each return to the menu resets the selection to play.
@@ -123,33 +121,31 @@ public final class MenuScreen {
 		default:
 			break;
 		case 3:
-			o = this;
 			this.optionIndex = 0;
 			break;
 		case 4:
-			o = this;
 			// The help panel is built once; later entries only scroll it back to the top.
 				try {
-					if (o.helpPanel == null) {
+					if (this.helpPanel == null) {
 						try {
-							o.upArrowImage = Image.createImage("/res/upArrow.png");
-							o.downArrowImage = Image.createImage("/res/downArrow.png");
+							this.upArrowImage = Image.createImage("/res/upArrow.png");
+							this.downArrowImage = Image.createImage("/res/downArrow.png");
 						} catch (Exception e) {
 						}
 
-						o.helpPanel = new ImageButton(10, 58, o.screenWidth - 20, 215, -1, -1);
-						o.helpPanel.labelX = o.helpPanel.x;
-						o.helpPanel.labelY = o.helpPanel.y;
-						o.helpPanel.label = "Try not to become the chefs special for the day. Make a run for it. A fun game for all ages.\nThe game has four levels, with five lives. If you loose all your five lives you lose the game.\nAs you escape, try to rescue your fellow roosters from the locked coop by breaking the lock. The percentage bar will reflect your success at breaking. With each level breaking the lock becomes more difficult.\n\nTo run use the right key or 6, left key or 4 \n\nTo jump use the up arrow or 2 \n\nTo break lock use down arrow or 8.";
+						this.helpPanel = new ImageButton(10, 58, this.screenWidth - 20, 215, -1, -1);
+						this.helpPanel.labelX = this.helpPanel.x;
+						this.helpPanel.labelY = this.helpPanel.y;
+						this.helpPanel.label = "Try not to become the chefs special for the day. Make a run for it. A fun game for all ages.\nThe game has four levels, with five lives. If you loose all your five lives you lose the game.\nAs you escape, try to rescue your fellow roosters from the locked coop by breaking the lock. The percentage bar will reflect your success at breaking. With each level breaking the lock becomes more difficult.\n\nTo run use the right key or 6, left key or 4 \n\nTo jump use the up arrow or 2 \n\nTo break lock use down arrow or 8.";
 						// The scroll limit depends on this count, measured with the medium font at
 						// the panel width.
-						o.helpLineCount = TextUtil.countLines(o.helpPanel.label, TextUtil.mediumFont, o.helpPanel.width);
+						this.helpLineCount = TextUtil.countLines(this.helpPanel.label, TextUtil.mediumFont, this.helpPanel.width);
 						// With no images and both fallback colours -1, paint draws only the label
 						// text.
-						o.helpPanel.images = null;
+						this.helpPanel.images = null;
 					}
 
-					o.helpPanel.labelY = o.helpPanel.y;
+					this.helpPanel.labelY = this.helpPanel.y;
 				} catch (Exception e) {
 				}
 		}
