@@ -234,7 +234,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						// stateTicks starts above biteFrames.length, so the bite sprite stays on
 						// frame 0. It only animates once a bite key resets stateTicks to 0.
 						this.stateTicks = 50;
-						this.biteFrames[this.frameIndex].setTransform(0);
+						this.biteFrames[this.frameIndex].setTransform(Sprite.TRANS_NONE);
 						this.biteFrames[this.frameIndex].setPosition(this.henX
 								- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.henY - 55);
 						this.henAction = 7;
@@ -261,7 +261,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.frameIndex = 0;
 						this.facingKey = 52;
 						this.stateTicks = 50;
-						this.biteFrames[this.frameIndex].setTransform(0);
+						this.biteFrames[this.frameIndex].setTransform(Sprite.TRANS_NONE);
 						this.biteFrames[this.frameIndex].setPosition(this.henX
 								- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.henY - 55);
 						this.henAction = 7;
@@ -288,7 +288,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.frameIndex = 0;
 						this.facingKey = 52;
 						this.stateTicks = 50;
-						this.biteFrames[this.frameIndex].setTransform(0);
+						this.biteFrames[this.frameIndex].setTransform(Sprite.TRANS_NONE);
 						this.biteFrames[this.frameIndex].setPosition(this.henX
 								- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.henY - 55);
 						this.henAction = 7;
@@ -313,7 +313,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.frameIndex = 0;
 					this.facingKey = 54;
 					this.stateTicks = 50;
-					this.biteFrames[this.frameIndex].setTransform(2);
+					this.biteFrames[this.frameIndex].setTransform(Sprite.TRANS_MIRROR);
 					this.biteFrames[this.frameIndex].setPosition(this.henX
 							- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.henY - 55);
 					this.henAction = 7;
@@ -326,7 +326,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.frameIndex = 0;
 						this.facingKey = 52;
 						this.stateTicks = 50;
-						this.biteFrames[this.frameIndex].setTransform(0);
+						this.biteFrames[this.frameIndex].setTransform(Sprite.TRANS_NONE);
 						this.biteFrames[this.frameIndex].setPosition(this.henX
 								- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.henY - 55);
 						this.henAction = 7;
@@ -776,7 +776,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					henAction = 0;
 					frameIndex = 0;
 					chefFrame = 0;
-					chefRunFrames[chefFrame].setTransform(0);
+					chefRunFrames[chefFrame].setTransform(Sprite.TRANS_NONE);
 					chefRunFrames[chefFrame].setPosition(catchX - (chefRunFrames[chefFrame].getWidth() >> 1), 
 							catchY - (chefRunFrames[chefFrame].getHeight() >> 1));
 					this.updateCamera();
@@ -836,15 +836,14 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.catchX = this.cage.x - 30;
 						this.catchDirection = 3;
 					}
-					// Transform 0 is Sprite.TRANS_NONE, which faces right, and 2 is
-					// Sprite.TRANS_MIRROR, which faces left.
-					this.chefRunFrames[this.chefFrame].setTransform(0);
+					// Sprite.TRANS_NONE faces right and Sprite.TRANS_MIRROR faces left.
+					this.chefRunFrames[this.chefFrame].setTransform(Sprite.TRANS_NONE);
 					this.chefRunFrames[this.chefFrame].setPosition(this.catchX - (this.chefRunFrames[this.chefFrame].getWidth() >> 1),
 							this.catchY - (this.chefRunFrames[this.chefFrame].getHeight() >> 1));
 					if ((Math.abs(this.henX - this.catchX) > 70) && (this.catchX > this.henX)) {
 						this.catchDirection = 3;
 						this.frameIndex = 0;
-						this.chefRunFrames[this.chefFrame].setTransform(2);
+						this.chefRunFrames[this.chefFrame].setTransform(Sprite.TRANS_MIRROR);
 						this.chefRunFrames[this.chefFrame].setPosition(this.catchX - (this.chefRunFrames[this.chefFrame].getWidth() >> 1),
 								this.catchY - (this.chefRunFrames[this.chefFrame].getHeight() >> 1));
 					}
@@ -888,13 +887,13 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.catchX = 50;
 						this.catchDirection = 2;
 					}
-					this.chefRunFrames[this.chefFrame].setTransform(2);
+					this.chefRunFrames[this.chefFrame].setTransform(Sprite.TRANS_MIRROR);
 					this.chefRunFrames[this.chefFrame].setPosition(this.catchX - (this.chefRunFrames[this.chefFrame].getWidth() >> 1),
 							this.catchY - (this.chefRunFrames[this.chefFrame].getHeight() >> 1));
 					if ((Math.abs(this.henX - this.catchX) > 70) && (this.catchX < this.henX)) {
 						this.catchDirection = 2;
 						this.frameIndex = 0;
-						this.chefRunFrames[this.chefFrame].setTransform(0);
+						this.chefRunFrames[this.chefFrame].setTransform(Sprite.TRANS_NONE);
 						this.chefRunFrames[this.chefFrame].setPosition(this.catchX - (this.chefRunFrames[this.chefFrame].getWidth() >> 1),
 								this.catchY - (this.chefRunFrames[this.chefFrame].getHeight() >> 1));
 					}
@@ -949,7 +948,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					if (this.frameIndex >= this.runFrames.length) {
 						this.frameIndex = 0;
 					}
-					this.runFrames[this.frameIndex].setTransform(0);
+					this.runFrames[this.frameIndex].setTransform(Sprite.TRANS_NONE);
 					this.runFrames[this.frameIndex].setPosition(this.henX - (this.runFrames[this.frameIndex].getWidth() >> 1),
 							this.henY - (this.runFrames[this.frameIndex].getHeight() >> 1));
 				} else {
@@ -966,7 +965,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					if (this.frameIndex >= this.runFrames.length) {
 						this.frameIndex = 0;
 					}
-					this.runFrames[this.frameIndex].setTransform(2);
+					this.runFrames[this.frameIndex].setTransform(Sprite.TRANS_MIRROR);
 					this.runFrames[this.frameIndex].setPosition(this.henX - (this.runFrames[this.frameIndex].getWidth() >> 1),
 							this.henY - (this.runFrames[this.frameIndex].getHeight() >> 1));
 				} else {
@@ -1002,7 +1001,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				// Clamping on every jump frame lets a jump that reaches the cage land on it in
 				// mid-air rather than at the ground.
 				clampHen();
-				this.jumpFrames[this.frameIndex].setTransform(0);
+				this.jumpFrames[this.frameIndex].setTransform(Sprite.TRANS_NONE);
 				this.jumpFrames[this.frameIndex].setPosition(this.henX - (this.jumpFrames[this.frameIndex].getWidth() >> 1),
 						this.henY - (this.jumpFrames[this.frameIndex].getHeight() >> 1));
 				break;
@@ -1026,7 +1025,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				}
 				this.facingKey = 52;
 				clampHen();
-				this.jumpFrames[this.frameIndex].setTransform(2);
+				this.jumpFrames[this.frameIndex].setTransform(Sprite.TRANS_MIRROR);
 				this.jumpFrames[this.frameIndex].setPosition(this.henX - (this.jumpFrames[this.frameIndex].getWidth() >> 1),
 						this.henY - (this.jumpFrames[this.frameIndex].getHeight() >> 1));
 				break;
@@ -1039,13 +1038,13 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.frameIndex = (byte) (this.catchFrames.length - 1);
 					}
 					if (this.catchDirection == 2) {
-						this.catchFrames[this.frameIndex].setTransform(0);
+						this.catchFrames[this.frameIndex].setTransform(Sprite.TRANS_NONE);
 						this.catchFrames[this.frameIndex].setPosition(this.henX - 50,
 								this.groundY - (this.catchFrames[this.frameIndex].getHeight() >> 1) - 30);
 						break;
 					}
 					if (this.catchDirection == 3) {
-						this.catchFrames[this.frameIndex].setTransform(2);
+						this.catchFrames[this.frameIndex].setTransform(Sprite.TRANS_MIRROR);
 						this.catchFrames[this.frameIndex].setPosition(this.henX - 50,
 								this.groundY - (this.catchFrames[this.frameIndex].getHeight() >> 1) - 30);
 					}
@@ -1091,9 +1090,9 @@ public final class ChefCanvas extends Canvas implements Runnable
 				// A world x below 120 means the player is on secondCage at the left end, so the
 				// bite faces left.
 				if (this.henX < this.viewWidth >> 1) {
-					this.biteFrames[this.frameIndex].setTransform(2);
+					this.biteFrames[this.frameIndex].setTransform(Sprite.TRANS_MIRROR);
 				} else {
-					this.biteFrames[this.frameIndex].setTransform(0);
+					this.biteFrames[this.frameIndex].setTransform(Sprite.TRANS_NONE);
 				}
 				this.biteFrames[this.frameIndex].setPosition(this.henX
 						- (this.biteFrames[this.frameIndex].getWidth() >> 1) - 23, this.henY - 55);
