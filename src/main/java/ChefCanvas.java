@@ -208,7 +208,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 
 	/**
 	 * Keeps the player inside the level's span. The left bound is a fixed x per level (35, 25,
-	 * 70), or the right edge of secondCage on level 3, and hitting it turns the player right (54).
+	 * 70), or the right edge of secondCage on level 3, and hitting it sets facingKey to KEY_NUM6.
 	 * Past cage.x − 30 on the right, a rightward jump (action 4) still above the cage top lands on
 	 * the cage and starts biting. Standing or running there is pushed back to cage.x − 30. Levels
 	 * outside 0..3 are not clamped.
@@ -222,7 +222,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		case 0: 
 			if (this.henX <= 35) {
 				this.henX = 35;
-				this.facingKey = 54;
+				this.facingKey = KEY_NUM6;
 			}
 			else if (this.henX > this.cage.x - 30) {
 				if (this.henAction == 4) {
@@ -230,7 +230,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.henX = (this.cage.x + 43);
 						this.henY = (this.cage.y - 5);
 						this.frameIndex = 0;
-						this.facingKey = 52;
+						this.facingKey = KEY_NUM4;
 						// stateTicks starts above biteFrames.length, so the bite sprite stays on
 						// frame 0. It only animates once a bite key resets stateTicks to 0.
 						this.stateTicks = 50;
@@ -251,7 +251,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		case 1: 
 			if (this.henX <= 25) {
 				this.henX = 25;
-				this.facingKey = 54;
+				this.facingKey = KEY_NUM6;
 			}
 			else if (this.henX > this.cage.x - 30) {
 				if (this.henAction == 4) {
@@ -259,7 +259,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.henX = (this.cage.x + 40);
 						this.henY = (this.cage.y - 5);
 						this.frameIndex = 0;
-						this.facingKey = 52;
+						this.facingKey = KEY_NUM4;
 						this.stateTicks = 50;
 						this.biteFrames[this.frameIndex].setTransform(Sprite.TRANS_NONE);
 						this.biteFrames[this.frameIndex].setPosition(this.henX
@@ -278,7 +278,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		case 2: 
 			if (this.henX <= 70) {
 				this.henX = 70;
-				this.facingKey = 54;
+				this.facingKey = KEY_NUM6;
 			}
 			else if (this.henX > this.cage.x - 30) {
 				if (this.henAction == 4) {
@@ -286,7 +286,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.henX = (this.cage.x + 43);
 						this.henY = (this.cage.y - 5);
 						this.frameIndex = 0;
-						this.facingKey = 52;
+						this.facingKey = KEY_NUM4;
 						this.stateTicks = 50;
 						this.biteFrames[this.frameIndex].setTransform(Sprite.TRANS_NONE);
 						this.biteFrames[this.frameIndex].setPosition(this.henX
@@ -311,7 +311,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				if ((this.henAction == 5) && (this.henY < this.secondCage.y)) {
 					this.henY = (this.secondCage.y - 5);
 					this.frameIndex = 0;
-					this.facingKey = 54;
+					this.facingKey = KEY_NUM6;
 					this.stateTicks = 50;
 					this.biteFrames[this.frameIndex].setTransform(Sprite.TRANS_MIRROR);
 					this.biteFrames[this.frameIndex].setPosition(this.henX
@@ -324,7 +324,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.henX = (this.cage.x + 43);
 						this.henY = (this.cage.y - 5);
 						this.frameIndex = 0;
-						this.facingKey = 52;
+						this.facingKey = KEY_NUM4;
 						this.stateTicks = 50;
 						this.biteFrames[this.frameIndex].setTransform(Sprite.TRANS_NONE);
 						this.biteFrames[this.frameIndex].setPosition(this.henX
@@ -399,7 +399,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 			break;
 		}
 
-		this.facingKey = 54;
+		this.facingKey = KEY_NUM6;
 	}
 
 	/**
@@ -956,7 +956,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					clampHen();
 					this.henAction = 0;
 				}
-				this.facingKey = 54;
+				this.facingKey = KEY_NUM6;
 				break;
 			case 3:
 				if (this.stateTicks < 15) {
@@ -973,7 +973,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					clampHen();
 					this.henAction = 0;
 				}
-				this.facingKey = 52;
+				this.facingKey = KEY_NUM4;
 				break;
 			// This start-of-jump block runs once per jump. handleInput set stateTicks and
 			// frameIndex to 0 this tick, and updateJump advances frameIndex right after. Each jump
@@ -997,7 +997,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					clampHen();
 					this.henAction = 0;
 				}
-				this.facingKey = 54;
+				this.facingKey = KEY_NUM6;
 				// Clamping on every jump frame lets a jump that reaches the cage land on it in
 				// mid-air rather than at the ground.
 				clampHen();
@@ -1023,7 +1023,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					clampHen();
 					this.henAction = 0;
 				}
-				this.facingKey = 52;
+				this.facingKey = KEY_NUM4;
 				clampHen();
 				this.jumpFrames[this.frameIndex].setTransform(Sprite.TRANS_MIRROR);
 				this.jumpFrames[this.frameIndex].setPosition(this.henX - (this.jumpFrames[this.frameIndex].getWidth() >> 1),
@@ -1205,13 +1205,13 @@ public final class ChefCanvas extends Canvas implements Runnable
 				setState(0); //STATE_MAIN_MENU
 				break;
 			}
-			// The run keys (52, 54) return without clearing pendingKey. A key held until
-			// keyReleased therefore keeps renewing the run, while a jump clears it. During actions
-			// 4, 5 and 6 the key stays pending until the action ends.
+			// The run keys (KEY_NUM4, KEY_NUM6) return without clearing pendingKey. A key held
+			// until keyReleased therefore keeps renewing the run, while a jump clears it. During
+			// actions 4, 5 and 6 the key stays pending until the action ends.
 			switch (this.henAction)
 			{
 			case 0: 
-				if (this.pendingKey == 54)
+				if (this.pendingKey == KEY_NUM6)
 				{
 					this.stateTicks = 0;
 					this.frameIndex = 0;
@@ -1219,7 +1219,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.henAction = 2;
 					return;
 				}
-				if (this.pendingKey == 52)
+				if (this.pendingKey == KEY_NUM4)
 				{
 					this.stateTicks = 0;
 					this.frameIndex = 0;
@@ -1227,9 +1227,9 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.henAction = 3;
 					return;
 				}
-				if (this.pendingKey == 50)
+				if (this.pendingKey == KEY_NUM2)
 				{
-					if (this.facingKey == 54) {
+					if (this.facingKey == KEY_NUM6) {
 						this.stateTicks = 0;
 						this.frameIndex = 0;
 						this.jumpTicks = 0;
@@ -1240,7 +1240,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.henAction = 4;
 						break;
 					}
-					if (this.facingKey == 52) {
+					if (this.facingKey == KEY_NUM4) {
 						this.stateTicks = 0;
 						this.frameIndex = 0;
 						this.jumpTicks = 0;
@@ -1252,12 +1252,12 @@ public final class ChefCanvas extends Canvas implements Runnable
 				}        
 				return;   
 			case 2: 
-				if (this.pendingKey == 54)
+				if (this.pendingKey == KEY_NUM6)
 				{
 					this.stateTicks = 0;
 					return;
 				}
-				if (this.pendingKey == 52)
+				if (this.pendingKey == KEY_NUM4)
 				{
 					this.stateTicks = 0;
 					this.frameIndex = 0;
@@ -1265,7 +1265,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.henAction = 3;
 					return;
 				}
-				if (this.pendingKey == 50)
+				if (this.pendingKey == KEY_NUM2)
 				{
 					this.stateTicks = 0;
 					this.frameIndex = 0;
@@ -1277,7 +1277,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				}
 				return;
 			case 3:
-				if (this.pendingKey == 54)
+				if (this.pendingKey == KEY_NUM6)
 				{
 					this.stateTicks = 0;
 					this.frameIndex = 0;
@@ -1285,12 +1285,12 @@ public final class ChefCanvas extends Canvas implements Runnable
 					this.henAction = 2;
 					return;
 				}
-				if (this.pendingKey == 52)
+				if (this.pendingKey == KEY_NUM4)
 				{
 					this.stateTicks = 0;
 					return;
 				}
-				if (this.pendingKey == 50)
+				if (this.pendingKey == KEY_NUM2)
 				{
 					this.stateTicks = 0;
 					this.frameIndex = 0;
@@ -1302,7 +1302,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				}
 				return;
 			case 7: 
-				if (this.pendingKey == 53)
+				if (this.pendingKey == KEY_NUM5)
 				{
 					// On level 3 the side of x 120 picks the cage: secondCage to the left, cage
 					// otherwise. Each bite removes 1 health and scores 10 unless health was
@@ -1339,27 +1339,27 @@ public final class ChefCanvas extends Canvas implements Runnable
 						}
 						this.stateTicks = 0;
 					}
-				} else if (this.pendingKey == 50)
+				} else if (this.pendingKey == KEY_NUM2)
 				{
 					this.stateTicks = 0;	
 					this.frameIndex = 0;
 					this.jumpTicks = 0;
 					// From the right-hand cage the jump always goes left; on level 3 from
 					// secondCage it goes right. Jumps from a cage use speed 20.
-					if ((this.henX > (this.viewWidth >> 1)) && ((this.facingKey == 52) || (this.facingKey == 54)))
+					if ((this.henX > (this.viewWidth >> 1)) && ((this.facingKey == KEY_NUM4) || (this.facingKey == KEY_NUM6)))
 					{	
 						this.henAction = 5;
 						this.jumpSpeed = 20;
 						this.jumpAngle = 240;
-						this.facingKey = 52;                                                            
+						this.facingKey = KEY_NUM4;                                                            
 					}
 					if ((this.level == 3) && (this.henX < (this.viewWidth >> 1)) && (
-							(this.facingKey == 52) || (this.facingKey == 54)))
+							(this.facingKey == KEY_NUM4) || (this.facingKey == KEY_NUM6)))
 					{
 						this.henAction = 4;
 						this.jumpSpeed = 20;
 						this.jumpAngle = 300;
-						this.facingKey = 54;
+						this.facingKey = KEY_NUM6;
 					}
 				}
 				break;
@@ -1368,11 +1368,11 @@ public final class ChefCanvas extends Canvas implements Runnable
 			}
 			this.pendingKey = 0;
 			return;
-		// Result screens ignore keys for the first 15 ticks. 50 and 56 toggle between the two
-		// buttons, and 53 acts on the selection.
+		// Result screens ignore keys for the first 15 ticks. KEY_NUM2 and KEY_NUM8 toggle
+		// between the two buttons, and KEY_NUM5 acts on the selection.
 		case 3:
 			if (this.stateTicks > 15) {
-				if (this.pendingKey == 53) {
+				if (this.pendingKey == KEY_NUM5) {
 					if (this.level == this.finalLevel) {
 						if (this.menuSelection == 0) {
 							// Clearing levelBackgrounds makes buildLevel load the new level's art.
@@ -1405,7 +1405,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						setState(0);
 						this.pendingKey = 0;
 					}
-				} else if ((this.pendingKey == 50) || (this.pendingKey == 56)) {
+				} else if ((this.pendingKey == KEY_NUM2) || (this.pendingKey == KEY_NUM8)) {
 					if (this.menuSelection == 0) {
 						this.menuSelection = 1;
 					} else {
@@ -1417,7 +1417,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 			return;
 		case 4:
 			if (this.stateTicks > 15) {
-				if (this.pendingKey == 53) {
+				if (this.pendingKey == KEY_NUM5) {
 					// With lives left the current level's intro restarts without the pan.
 					if (this.lives > 0) {
 						setState(5);
@@ -1431,7 +1431,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						setState(0);
 						this.pendingKey = 0;
 					}
-				} else if ((this.pendingKey == 50) || (this.pendingKey == 56)) {
+				} else if ((this.pendingKey == KEY_NUM2) || (this.pendingKey == KEY_NUM8)) {
 					if (this.menuSelection == 0) {
 						this.menuSelection = 1;
 					} else {
@@ -1441,10 +1441,10 @@ public final class ChefCanvas extends Canvas implements Runnable
 			}
 			this.pendingKey = 0;
 			return;
-		// After 15 ticks, 53 starts play by setting screenState directly, keeping the level
-		// exactly as built.
+		// After 15 ticks, KEY_NUM5 starts play by setting screenState directly, keeping the
+		// level exactly as built.
 		case 5: 
-			if ((this.stateTicks > 15) && (this.pendingKey == 53))
+			if ((this.stateTicks > 15) && (this.pendingKey == KEY_NUM5))
 			{
 				this.panDirection = -1;
 				this.screenState = 1;
@@ -1875,8 +1875,8 @@ public final class ChefCanvas extends Canvas implements Runnable
 
 	/**
 	 * Maps raw keys to the codes handleInput reads. 6 and 21 (either sign) become keyFire; 7, 22
-	 * and 35 become keyBack; the listed digits pass through. Other keys map by game action: LEFT
-	 * to 52, FIRE to 53, RIGHT to 54, UP to 50, DOWN to 56.
+	 * and KEY_POUND become keyBack; the listed keys pass through. Other keys map by game action:
+	 * LEFT to KEY_NUM4, FIRE to KEY_NUM5, RIGHT to KEY_NUM6, UP to KEY_NUM2, DOWN to KEY_NUM8.
 	 */
 	protected final void keyPressed(int keyCode)
 	{
@@ -1892,40 +1892,40 @@ public final class ChefCanvas extends Canvas implements Runnable
 				this.pendingKey = this.keyBack;
 			}
 			else {
-				if (keyCode == 50) {
-					this.pendingKey = 50;
-				} else if (keyCode == 52) {
-					this.pendingKey = 52;
-				} else if (keyCode == 53) {
-					this.pendingKey = 53;
-				} else if (keyCode == 54) {
-					this.pendingKey = 54;
-				} else if (keyCode == 56) {
-					this.pendingKey = 56;
+				if (keyCode == KEY_NUM2) {
+					this.pendingKey = KEY_NUM2;
+				} else if (keyCode == KEY_NUM4) {
+					this.pendingKey = KEY_NUM4;
+				} else if (keyCode == KEY_NUM5) {
+					this.pendingKey = KEY_NUM5;
+				} else if (keyCode == KEY_NUM6) {
+					this.pendingKey = KEY_NUM6;
+				} else if (keyCode == KEY_NUM8) {
+					this.pendingKey = KEY_NUM8;
 					// in the bite state the down key also bites
 					if ((this.screenState == 1) && (this.henAction == 7)) {
-						this.pendingKey = 53;
+						this.pendingKey = KEY_NUM5;
 					}
-				} else if (keyCode == 42) {
-					this.pendingKey = 42;
-				} else if (keyCode == 35) {
+				} else if (keyCode == KEY_STAR) {
+					this.pendingKey = KEY_STAR;
+				} else if (keyCode == KEY_POUND) {
 					this.pendingKey = this.keyBack;
 				} else {
 					switch (getGameAction(keyCode)) {
-					case 2: 
-						keyPressed(52);
+					case LEFT: 
+						keyPressed(KEY_NUM4);
 						break;
-					case 8: 
-						keyPressed(53);
+					case FIRE: 
+						keyPressed(KEY_NUM5);
 						break;
-					case 5: 
-						keyPressed(54);
+					case RIGHT: 
+						keyPressed(KEY_NUM6);
 						break;
-					case 1: 
-						keyPressed(50);
+					case UP: 
+						keyPressed(KEY_NUM2);
 						break;
-					case 6: 
-						keyPressed(56);
+					case DOWN: 
+						keyPressed(KEY_NUM8);
 					}
 				}
 			}
@@ -2107,7 +2107,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				{   						 
 					if (pressX<dragX)
 					{
-						pendingKey=54;  
+						pendingKey=KEY_NUM6;  
 						// Each gesture runs handleInput and updateGame on this thread straight
 						// away rather than waiting for the loop, then clears the key.
 						handleInput();								
@@ -2115,13 +2115,13 @@ public final class ChefCanvas extends Canvas implements Runnable
 						pendingKey=0;
 						return;
 					}							
-					pendingKey=52;  
+					pendingKey=KEY_NUM4;  
 					handleInput();	              								
 					updateGame();
 					pendingKey=0;
 					return;
 				}
-				pendingKey=53; 
+				pendingKey=KEY_NUM5; 
 				handleInput();                                                                                            								
 				updateGame();
 				pendingKey=0;
@@ -2134,18 +2134,18 @@ public final class ChefCanvas extends Canvas implements Runnable
 					{
 						// This pass only sets the new facing. The jump key follows, and
 						// handleInput takes its direction from facingKey.
-						facingKey=54;   
+						facingKey=KEY_NUM6;   
 						handleInput();								
 						updateGame();
 						pendingKey=0;		   
 					}
 					else{
-						facingKey=52;  
+						facingKey=KEY_NUM4;  
 						handleInput();					
 						updateGame();
 						pendingKey=0;		  
 					}
-					pendingKey=50;  
+					pendingKey=KEY_NUM2;  
 					handleInput();								
 					updateGame();
 					pendingKey=0;
@@ -2153,7 +2153,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				}
 				break;
 			}
-			pendingKey=53;
+			pendingKey=KEY_NUM5;
 			handleInput();
 			updateGame();
 			pendingKey=0;
@@ -2163,21 +2163,21 @@ public final class ChefCanvas extends Canvas implements Runnable
 				if (this.level == this.finalLevel) {
 					if (this.playAgainButton.release(x, y))
 					{
-						this.pendingKey = 53;
+						this.pendingKey = KEY_NUM5;
 					}
 					else if (this.menuButton.release(x, y))
 					{
-						this.pendingKey = 53;
+						this.pendingKey = KEY_NUM5;
 					}
 				} 
 				else {
 					if (this.nextLevelButton.release(x, y))
 					{
-						this.pendingKey = 53;
+						this.pendingKey = KEY_NUM5;
 					}
 					else if (this.menuButton.release(x, y))
 					{
-						this.pendingKey = 53;
+						this.pendingKey = KEY_NUM5;
 					}
 				}
 			}
@@ -2187,23 +2187,23 @@ public final class ChefCanvas extends Canvas implements Runnable
 				if (this.stateTicks > 25) {
 					if (this.playAgainButton.release(x, y))
 					{
-						this.pendingKey = 53;
+						this.pendingKey = KEY_NUM5;
 					}
 					else if (this.menuButton.release(x, y))
 					{
-						this.pendingKey = 53;
+						this.pendingKey = KEY_NUM5;
 					}
 				}
 				break;
 			}
 			// With lives left, any release after 15 ticks continues.
 			if (this.stateTicks > 15) {
-				this.pendingKey = 53;
+				this.pendingKey = KEY_NUM5;
 			}
 			break;
 		case 5:
 			// handleInput's own 15-tick wait still applies here.
-			pendingKey = 53;
+			pendingKey = KEY_NUM5;
 			return;
 		}
 	}

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
@@ -263,12 +264,11 @@ public final class MenuScreen {
 	}
 
 	public final void handleKey(int keyCode) {
-		// Codes 42, 35, 49, 50, 56 and 53 are the keypad keys *, #, 1, 2, 8 and 5; fire or * only
-		// clears the pending key.
-		if (keyCode != this.canvas.keyFire && keyCode != 42) {
-			if (keyCode != this.canvas.keyBack && keyCode != 35) {
-				if (keyCode != 49) {
-					if (keyCode == 50) {
+		// Fire or * only clears the pending key.
+		if (keyCode != this.canvas.keyFire && keyCode != Canvas.KEY_STAR) {
+			if (keyCode != this.canvas.keyBack && keyCode != Canvas.KEY_POUND) {
+				if (keyCode != Canvas.KEY_NUM1) {
+					if (keyCode == Canvas.KEY_NUM2) {
 						switch (this.state) {
 						case 1:
 							if (this.continueEnabled) {
@@ -305,7 +305,7 @@ public final class MenuScreen {
 						}
 
 						this.canvas.pendingKey = 0;
-					} else if (keyCode == 56) {
+					} else if (keyCode == Canvas.KEY_NUM8) {
 						switch (this.state) {
 						case 1:
 							if (this.continueEnabled) {
@@ -336,7 +336,7 @@ public final class MenuScreen {
 								this.helpPanel.labelY = this.helpPanel.y - (this.helpLineCount * TextUtil.lineHeight - this.helpPanel.height);
 							}
 						}
-					} else if (keyCode == 53) {
+					} else if (keyCode == Canvas.KEY_NUM5) {
 						switch (this.state) {
 						case 1:
 							this.activateSelection();
