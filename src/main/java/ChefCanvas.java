@@ -160,7 +160,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 	}
 
 	/**
-	 * Resets lives to 5, score to 0 and both cage healths to 60, then enters the intro (state 5)
+	 * Resets lives to 5, score to 0 and both cage healths to 60, then enters STATE_INTRO
 	 * at level 0. Backgrounds are cleared when coming from another level so level 0's art loads.
 	 */
 	public final void startGame() {
@@ -180,7 +180,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		this.score = 0;
 		this.cageHealth = 60;
 		this.cage2Health = 60;
-		setState(5);
+		setState(STATE_INTRO);
 	}
 
 	/**
@@ -485,7 +485,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 		case 0:
 			this.menuScreen.setState(1);
 			break;
-		case 3:
+		case STATE_LEVEL_COMPLETE:
 			this.stateTicks = 0;
 			this.menuSelection = 0;
 			// level was raised in run, so clearing level 3 gives 4 == finalLevel and shows the win
@@ -549,7 +549,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 			} catch (Exception e) {
 			}
 			break;
-		case 5:
+		case STATE_INTRO:
 			// Shared sprites and HUD images load only once, guarded by homeButton.
 			if (this.homeButton == null)
 				try {
@@ -1102,7 +1102,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 			}
 			updateCamera();
 			break;
-		case 5:
+		case STATE_INTRO:
 			// pan across the level before play starts
 			if (this.panDirection == 0) {
 				// Pans 10 px per tick to the world's right end, then back to 0, then stops with
@@ -1145,8 +1145,8 @@ public final class ChefCanvas extends Canvas implements Runnable
 				if (this.getWidth() == 240) synchronized (this) {
 					stateTicks += 1;
 					// Level 3 is complete only when both cages reach 0 health; other levels need
-					// only cage. level is raised before setState(3), so it already names the next
-					// level.
+					// only cage. level is raised before STATE_LEVEL_COMPLETE, so it already names
+					// the next level.
 					if (this.screenState == 1) {
 						if(level == 3){
 							if( cageHealth==0 && cage2Health==0){
@@ -1370,7 +1370,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 			return;
 		// Result screens ignore keys for the first 15 ticks. KEY_NUM2 and KEY_NUM8 toggle
 		// between the two buttons, and KEY_NUM5 acts on the selection.
-		case 3:
+		case STATE_LEVEL_COMPLETE:
 			if (this.stateTicks > 15) {
 				if (this.pendingKey == KEY_NUM5) {
 					if (this.level == this.finalLevel) {
@@ -1382,7 +1382,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 						} else {
 							this.levelBackgrounds[0] = null;
 							this.levelBackgrounds[1] = null;
-							setState(5);
+							setState(STATE_INTRO);
 							this.menuScreen.continueEnabled = false;
 							setState(0);
 							this.pendingKey = 0;
@@ -1392,13 +1392,13 @@ public final class ChefCanvas extends Canvas implements Runnable
 						this.levelBackgrounds[1] = null;
 						this.cageHealth = 60;
 						this.cage2Health = 60;
-						setState(5);
+						setState(STATE_INTRO);
 					} else {
 						this.levelBackgrounds[0] = null;
 						this.levelBackgrounds[1] = null;
-						// Entering state 5 before the menu builds the next level, so Continue
+						// Entering STATE_INTRO before the menu builds the next level, so Continue
 						// resumes there.
-						setState(5);
+						setState(STATE_INTRO);
 						this.menuScreen.continueEnabled = true;
 						this.cageHealth = 60;
 						this.cage2Health = 60;
@@ -1420,7 +1420,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				if (this.pendingKey == KEY_NUM5) {
 					// With lives left the current level's intro restarts without the pan.
 					if (this.lives > 0) {
-						setState(5);
+						setState(STATE_INTRO);
 						this.panDirection = -1;
 						this.camTargetX = 0;
 						this.camX = 0;
@@ -1443,7 +1443,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 			return;
 		// After 15 ticks, KEY_NUM5 starts play by setting screenState directly, keeping the
 		// level exactly as built.
-		case 5: 
+		case STATE_INTRO: 
 			if ((this.stateTicks > 15) && (this.pendingKey == KEY_NUM5))
 			{
 				this.panDirection = -1;
@@ -1795,10 +1795,10 @@ public final class ChefCanvas extends Canvas implements Runnable
 			}
 		}
 		case 1: 
-		case 5: 
+		case STATE_INTRO: 
 			drawGame(paramGraphics);
 			return;
-		case 3: //STATE_LEVEL_COMPLETE
+		case STATE_LEVEL_COMPLETE:
 			// Nothing is drawn during the first 15 ticks of the result screen.
 			if (this.stateTicks > 15)
 			{
@@ -2038,7 +2038,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				dragY = y;
 			}
 			break;
-		case 3: //STATE_LEVEL_COMPLETE
+		case STATE_LEVEL_COMPLETE:
 			if (this.stateTicks > 25)
 			{
 				if (this.level == this.finalLevel) {
@@ -2158,7 +2158,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 			updateGame();
 			pendingKey=0;
 			return;
-		case 3: 
+		case STATE_LEVEL_COMPLETE: 
 			if (this.stateTicks > 25) {
 				if (this.level == this.finalLevel) {
 					if (this.playAgainButton.release(x, y))
@@ -2201,7 +2201,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 				this.pendingKey = KEY_NUM5;
 			}
 			break;
-		case 5:
+		case STATE_INTRO:
 			// handleInput's own 15-tick wait still applies here.
 			pendingKey = KEY_NUM5;
 			return;
