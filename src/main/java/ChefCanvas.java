@@ -13,7 +13,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 {
 	private static final byte STATE_LEVEL_COMPLETE = 3;
 	private static final byte STATE_INTRO = 5;
-	private static final int JUMP_TIME = 10;
+	private static final int GRAVITY = 10;
 
 	ChefMidlet midlet;
 	private static BitmapFont textRenderer;
@@ -683,12 +683,12 @@ public final class ChefCanvas extends Canvas implements Runnable
 			this.jumpOriginY = this.henY;
 		}
 		if (this.jumpSpeed > 0) {
-			this.jumpTicks += 1 * 2;
+			this.jumpTicks += 2;
 			this.henX = (this.jumpOriginX + (
 					sinLookup(90 - this.jumpAngle) * this.jumpTicks * this.jumpSpeed >> 14));
 			this.henY = (this.jumpOriginY + (
 					sinLookup(this.jumpAngle) * this.jumpTicks * this.jumpSpeed >> 14) + (
-					JUMP_TIME * this.jumpTicks * this.jumpTicks / 10 >> 1));
+					GRAVITY * this.jumpTicks * this.jumpTicks / 10 >> 1));
 		}
 		this.frameIndex++;
 		if (this.frameIndex >= this.jumpFrames.length)
