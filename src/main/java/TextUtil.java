@@ -33,14 +33,14 @@ public final class TextUtil {
 			int newStart;
 			for (newStart = curIndex; bIndex < text.length();) {
 				int sIndex = bIndex;
-				bIndex = text.indexOf(32, newStart);
+				bIndex = text.indexOf(' ', newStart);
 				if (bIndex == -1) {
 					bIndex = text.length();
 				}
 				// A newline inside the candidate ends the line there; if that is too wide, the
 				// break falls back to the previous space, or a lone word is cut as below.
-				int newLineIndex = text.substring(curIndex, bIndex).indexOf(10);
-				int spaceIndex = text.substring(curIndex, bIndex).indexOf(32);
+				int newLineIndex = text.substring(curIndex, bIndex).indexOf('\n');
+				int spaceIndex = text.substring(curIndex, bIndex).indexOf(' ');
 				int width;
 				int charCount;
 				if (newLineIndex != -1 && (spaceIndex != -1 || font.substringWidth(text, curIndex, newLineIndex) <= maxWidth)) {
@@ -107,12 +107,12 @@ public final class TextUtil {
 			int newStart = curIndex;
 			while (bIndex < text.length()) {
 				int sIndex = bIndex;
-				bIndex = text.indexOf(32, newStart);
+				bIndex = text.indexOf(' ', newStart);
 				if (bIndex == -1) {
 					bIndex = text.length();
 				}
-				int newLineIndex = text.substring(curIndex, bIndex).indexOf(10);
-				int spaceIndex = text.substring(curIndex, bIndex).indexOf(32);
+				int newLineIndex = text.substring(curIndex, bIndex).indexOf('\n');
+				int spaceIndex = text.substring(curIndex, bIndex).indexOf(' ');
 				int width;
 				if (newLineIndex != -1 && (spaceIndex != -1 || font.substringWidth(text, curIndex, newLineIndex) <= maxWidth)) {
 					bIndex = newLineIndex + curIndex;
