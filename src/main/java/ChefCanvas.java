@@ -12,7 +12,7 @@ import javax.microedition.media.Player;
 public final class ChefCanvas extends Canvas implements Runnable
 {
 	private static final byte STATE_LEVEL_COMPLETE = 3;
-	private static final byte STATE_INTRO = 5;
+	static final byte STATE_INTRO = 5;
 	private static final int GRAVITY = 10;
 
 	ChefMidlet midlet;

@@ -243,7 +243,7 @@ public final class MenuScreen {
 		switch (this.selectedItem) {
 		case 0:
 			this.canvas.loadContinueImage();
-			this.canvas.screenState = 5;
+			this.canvas.screenState = ChefCanvas.STATE_INTRO;
 			break;
 		case 1:
 			this.canvas.startGame();
