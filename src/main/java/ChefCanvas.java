@@ -471,7 +471,7 @@ public final class ChefCanvas extends Canvas implements Runnable
 	
 	/**
 	 * Enters screen state. The result images are dropped on every change. screenState is set
-	 * only after the switch, so code inside still sees the old state.
+	 * only after the switch, so code inside still sees the old screenState.
 	 */
 	private void setState(int state)
 	{
